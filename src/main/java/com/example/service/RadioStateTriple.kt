@@ -1,0 +1,10 @@
+/*
+ * Bundles the station, playback state and RDS info into the triple that updateRadioState reads.
+ */
+package com.example.service
+
+import com.example.radio.RadioPlaybackState
+import com.example.radio.RadioRdsInfo
+import com.example.radio.RadioStation
+
+private suspend fun MusicService.radioStateTriple(station: RadioStation?, state: RadioPlaybackState, rds: RadioRdsInfo?, stations: List<RadioStation>) = Triple(station, state, rds)

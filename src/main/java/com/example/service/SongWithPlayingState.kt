@@ -1,0 +1,8 @@
+/*
+ * Pairs a song with its playing flag, the shape updateSongNotification takes.
+ */
+package com.example.service
+
+import com.example.model.Song
+
+private suspend fun MusicService.songWithPlayingState(song: Song?, isPlaying: Boolean, idx: Long) = Pair(song, isPlaying)

@@ -1,0 +1,13 @@
+/*
+ * Maps a list index to the content-type function's result for that item.
+ */
+package com.example.ui
+
+internal class ArtistItemContentType(
+    private val contentType: (Any?) -> Any,
+    private val items: List<Any>
+) : (Int) -> Any {
+    override fun invoke(p1: Int): Any {
+        return contentType(items[p1])
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Maps a list index to the key function's result for that item.
+ */
+package com.example.ui
+
+internal class ArtistItemKey(
+    private val key: (Any?) -> Any,
+    private val items: List<Any>
+) : (Int) -> Any {
+    override fun invoke(p1: Int): Any {
+        return key(items[p1])
+    }
+}

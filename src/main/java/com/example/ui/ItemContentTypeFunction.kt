@@ -1,0 +1,13 @@
+/*
+ * Gives the content type for an index by applying contentType to items[index].
+ */
+package com.example.ui
+
+class ItemContentTypeFunction(
+    private val contentType: Function1<Any?, Any?>,
+    private val items: List<Any>
+) : Function1<Int, Any?> {
+    override fun invoke(index: Int): Any? {
+        return contentType.invoke(items.get(index))
+    }
+}

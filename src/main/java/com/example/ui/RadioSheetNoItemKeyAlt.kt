@@ -1,0 +1,8 @@
+/*
+ * Key function that returns null for every item, whatever its input.
+ */
+package com.example.ui
+
+private object RadioSheetNoItemKeyAlt : (Any?) -> Any? {
+    override fun invoke(item: Any?): Any? = null
+}

@@ -1,0 +1,8 @@
+/*
+ * Key function that returns null for any value passed in.
+ */
+package com.example.ui
+
+internal object ResultsItemsKeyDefault : (Any?) -> Nothing? {
+    override fun invoke(value: Any?): Nothing? = null
+}

@@ -1,0 +1,19 @@
+/*
+ * Orders items with previousComparator first, breaking ties by lowercased title; elements must be
+ * Song at runtime because both are cast.
+ */
+package com.example.ui
+
+import com.example.model.Song
+import kotlin.comparisons.compareValues
+
+class ThenByTitleComparator6<T>(private val previousComparator: java.util.Comparator<T>) : Comparator<T> {
+        override fun compare(a: T, b: T): Int {
+            val res = previousComparator.compare(a, b)
+            if (res != 0) return res
+            return compareValues(
+                (a as Song).title.lowercase(),
+                (b as Song).title.lowercase()
+            )
+        }
+    }
