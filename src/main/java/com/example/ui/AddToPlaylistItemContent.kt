@@ -30,7 +30,7 @@ internal fun LazyItemScope.AddToPlaylistItemContent(
     song: Song,
     strings: AppStrings,
     context: Context,
-    songPlaylistIds: State<Set<String>>,
+    songPlaylistIds: State<Set<Long>>,
 ) {
     // index must lie within items, or items[index] throws.
     val playlist = items[index]
@@ -49,6 +49,6 @@ internal fun LazyItemScope.AddToPlaylistItemContent(
         color = containerColor,
         border = border,
     ) {
-        PlaylistRowContent(isAdded, viewModel, playlist, song, strings)
+        AddToPlaylistRowContent(isAdded, viewModel, playlist, song, strings)
     }
 }

@@ -32,13 +32,13 @@ internal class AlbumsItemContent(
         Card(
             modifier = Modifier
                 .fillMaxWidth()
-                .clickable(onClick = remember(onAlbumSelect, album) { AlbumSelectCallback(onAlbumSelect, album) }),
+                .clickable(onClick = remember(onAlbumSelect, album) { { onAlbumSelect(album) } }),
             shape = RoundedCornerShape(14.dp),
             colors = CardDefaults.cardColors(
                 containerColor = MaterialTheme.colorScheme.surfaceVariant.copy(alpha = 0.5f)
             )
         ) {
-            AlbumCardContent(album, strings)
+            AlbumCardContent(album, strings)()
         }
     }
 }

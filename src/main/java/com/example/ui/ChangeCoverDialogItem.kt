@@ -31,9 +31,9 @@ class ChangeCoverDialogItem(
             FilterChip(
                 selected = isSelected,
                 onClick = {
-                    coverQueryClick(query, keyboardController, focusManager, viewModel, queryText)
+                    SuggestionSearchAction(query, keyboardController, focusManager, viewModel, queryText)()
                 },
-                label = { chipLabel(query) },
+                label = SuggestionTextContent(query),
                 colors = FilterChipDefaults.filterChipColors(
                     containerColor = if (queryText.value == query) {
                         MaterialTheme.colorScheme.primaryContainer

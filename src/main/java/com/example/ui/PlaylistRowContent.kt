@@ -39,7 +39,7 @@ import com.example.sync.CloudTrack
 import com.example.util.AppStrings
 
 @Composable
-private fun PlaylistRowContent(
+internal fun PlaylistRowContent(
     playlist: Playlist,
     strings: AppStrings,
     pendingPlaylistTracks: State<Map<Long, List<CloudTrack>>>,

@@ -21,6 +21,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 import com.example.model.Playlist
+import com.example.sync.CloudTrack
 import com.example.util.AppStrings
 
 /**
@@ -30,7 +31,7 @@ class PlaylistsTabItemContent(
     private val items: List<Playlist>,
     private val onPlaylistSelect: (Playlist) -> Unit,
     private val strings: AppStrings,
-    private val pendingPlaylistTracks: State<Int?>,
+    private val pendingPlaylistTracks: State<Map<Long, List<CloudTrack>>>,
     private val renameInput: MutableState<String>,
     private val playlistPendingRename: MutableState<Playlist?>,
     private val playlistPendingDelete: MutableState<Playlist?>,
@@ -47,7 +48,7 @@ class PlaylistsTabItemContent(
         val expanded = remember { mutableStateOf(value = false) }
         val shape = RoundedCornerShape(size = 14.dp)
         val containerColor = MaterialTheme.colorScheme.surfaceVariant.copy(alpha = 0.5f)
-        val content = PlaylistRowContent(
+        val content: @Composable () -> Unit = { PlaylistRowContent(
             playlist,
             strings,
             pendingPlaylistTracks,
@@ -55,7 +56,7 @@ class PlaylistsTabItemContent(
             renameInput,
             playlistPendingRename,
             playlistPendingDelete,
-        )
+        ) }
         // The click lambda is remembered with the callback and playlist as keys, so it is rebuilt
         // only when either changes and never selects an earlier playlist.
         Surface(

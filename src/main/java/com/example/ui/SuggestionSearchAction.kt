@@ -18,7 +18,7 @@ internal class SuggestionSearchAction(
 ) : Function0<Unit> {
     override fun invoke() {
         // Puts the chosen suggestion into the query text
-        ChangeCoverDialogKt.`ChangeCoverDialog$lambda$6`(queryText, suggestion)
+        queryText.value = suggestion
         keyboardController?.hide()
         focusManager.clearFocus()
         viewModel.searchOnlineCover(suggestion)

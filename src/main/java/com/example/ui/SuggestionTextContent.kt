@@ -5,61 +5,23 @@
 package com.example.ui
 
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.TextKt
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerKt
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.style.TextOverflow
 
 internal class SuggestionTextContent(
     private val suggestion: String
-) : Function2<Composer, Int, Unit> {
-    override fun invoke(composer: Composer, changed: Int) {
-        // Records source-location data for Compose tooling; it does not change what is drawn.
-        ComposerKt.sourceInformation(
-            composer,
-            "C263@12023L10,259@11768L313:ChangeCoverDialog.kt#naom5h"
-        )
-        // Nothing to recompose when the parameters are unchanged
-        if (changed and 3 == 2 && composer.skipping) {
-            composer.skipToGroupEnd()
-            return
-        }
-        // The start and end trace calls run only while a trace is active.
-        if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(
-                -1026010796,
-                changed,
-                -1,
-                "com.example.ui.ChangeCoverDialog.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (ChangeCoverDialog.kt:259)"
-            )
-        }
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
         // softWrap is false and maxLines is 1, so a long suggestion stays on one line and is cut
         // by the ellipsis; colour, size and other styling come from bodySmall or the defaults.
-        TextKt.Text__4IGK_g(
-            suggestion,
-            null,
-            0L,
-            0L,
-            null,
-            null,
-            null,
-            0L,
-            null,
-            null,
-            0L,
-            TextOverflow.Companion.getEllipsis_gIe3tQ8(),
-            false,
-            1,
-            0,
-            null,
-            MaterialTheme.INSTANCE.getTypography(composer, MaterialTheme.`$stable`).getBodySmall(),
-            composer,
-            0,
-            3120,
-            55294
+        Text(
+            text = suggestion,
+            overflow = TextOverflow.Ellipsis,
+            softWrap = false,
+            maxLines = 1,
+            style = MaterialTheme.typography.bodySmall,
         )
-        if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventEnd()
-        }
     }
 }
