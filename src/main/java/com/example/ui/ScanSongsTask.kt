@@ -9,7 +9,7 @@ import com.example.model.Song
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private class ScanSongsTask(
+internal class ScanSongsTask(
     private val isSilentBackgroundScan: Boolean,
     private val model: MainViewModel,
 ) {
@@ -85,7 +85,7 @@ private class ScanSongsTask(
                 }
 
                 if (!isAlreadyExcluded && !isPreviouslyUnhidden && AudioScanner.shouldAutoHideFolder(f.name, f.path)) {
-                    newlyHiddenList.add(ExcludedFolderEntity(path = f.path, name = f.name))
+                    newlyHiddenList.add(ExcludedFolderEntity(folderPath = f.path, folderName = f.name))
                     currentExcludedSet.add(f.path)
                 }
             }
@@ -105,9 +105,9 @@ private class ScanSongsTask(
                 saveScannedSongs(model, finalDeduped)
             }
             reconcilePendingCloudTracksWithLibrary(finalDeduped)
-            if (!hasInitialCloudSynced && cloudSyncManager.isSignedIn()) {
+            if (!hasInitialCloudSynced && cloudSyncManager.isSignedIn) {
                 hasInitialCloudSynced = true
-                syncCloudNow(interactive = true)
+                syncCloudNow(silent = true)
             }
         }
     }
@@ -118,14 +118,11 @@ private class ScanSongsTask(
     ) {
         with(model) {
 
-                for (entity in newlyHiddenList) {
-                    dao.insertExcludedFolder(entity)
-                }
-                dao.deleteRecentlyPlayedInExcludedFolders()
+                insertExcludedFolders(newlyHiddenList)
         }
     }
 
-    private fun saveScannedSongs(model: MainViewModel, finalDeduped: List<Song>) {
+    private suspend fun saveScannedSongs(model: MainViewModel, finalDeduped: List<Song>) {
         with(model) {
 
                 try {
@@ -155,22 +152,7 @@ private class ScanSongsTask(
                         }
                     }
 
-                    val jsonArray = org.json.JSONArray()
-                    for (s in finalDeduped) {
-                        val obj = org.json.JSONObject()
-                        obj.put("id", s.id)
-                        obj.put("uri", s.uri)
-                        obj.put("title", s.title)
-                        obj.put("artist", s.artist)
-                        obj.put("album", s.album)
-                        obj.put("duration", s.duration)
-                        obj.put("albumId", s.albumId)
-                        obj.put("filePath", s.filePath)
-                        obj.put("trackNumber", s.trackNumber)
-                        obj.put("artworkUrl", s.artworkUrl)
-                        jsonArray.put(obj)
-                    }
-                    sharedPrefs.edit { putString(KEY_CACHED_SONGS, jsonArray.toString()) }
+                    saveCachedSongs(finalDeduped)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
