@@ -9,8 +9,8 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class ActiveDownloadCountCollector(
     private val downstream: FlowCollector<Int>
-) : FlowCollector<Map<Long, ActiveDownloadTask>> {
-    override suspend fun emit(value: Map<Long, ActiveDownloadTask>) {
+) : FlowCollector<Map<String, ActiveDownloadTask>> {
+    override suspend fun emit(value: Map<String, ActiveDownloadTask>) {
         // Only Preparing and Downloading tasks count, so an empty map, or a map with tasks in any
         // other status, emits 0.
         val count = value.values.count {

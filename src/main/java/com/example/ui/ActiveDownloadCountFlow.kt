@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 /** Emits the number of tasks that are preparing or downloading. */
 class ActiveDownloadCountFlow(
-    private val upstream: Flow<Map<Long, ActiveDownloadTask>>
+    private val upstream: Flow<Map<String, ActiveDownloadTask>>
 ) : Flow<Int> {
     override suspend fun collect(collector: FlowCollector<Int>) {
         upstream.collect(ActiveDownloadCountCollector(collector))

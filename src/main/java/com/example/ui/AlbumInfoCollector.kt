@@ -17,7 +17,7 @@ class AlbumInfoCollector<T>(private val collector: FlowCollector<List<AlbumInfo>
         val results = grouped.map { (albumInfo, songs) ->
             AlbumInfo(albumInfo.first, albumInfo.second, songs.size, songs.firstOrNull { it.displayCover != null }?.displayCover)
         }
-        val sorted = results.sortedWith(AlbumsSortedByComparator())
+        val sorted = results.sortedWith(AlbumNameComparator())
         collector.emit(sorted)
     }
 }

@@ -20,7 +20,7 @@ class ArtistInfoCollector<T>(private val collector: FlowCollector<List<ArtistInf
         val results = grouped.map { (name, songs) ->
             ArtistInfo(name, songs.size, songs.firstOrNull { it.displayCover != null }?.displayCover)
         }
-        val sorted = results.sortedWith(ArtistsSortedByComparator())
+        val sorted = results.sortedWith(ArtistNameComparator())
         collector.emit(sorted)
     }
 }

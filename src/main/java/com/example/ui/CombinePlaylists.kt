@@ -25,7 +25,7 @@ internal fun combinePlaylists(
             id = entity.id,
             name = entity.name,
             songCount = songCountsByPlaylist[entity.id] ?: 0,
-            coverArtUrl = coverSong?.displayCover,
+            coverModel = coverSong?.displayCover,
             createdAt = entity.createdAt
         )
     }

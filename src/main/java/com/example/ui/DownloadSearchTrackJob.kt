@@ -8,7 +8,7 @@ import com.example.util.getAppStrings
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Job
 
-private suspend fun MainViewModel.downloadSearchTrackJob(
+internal suspend fun MainViewModel.downloadSearchTrackJob(
     key: String,
     track: YouTubeSearchTrack,
     strings: AppStrings,
@@ -16,13 +16,13 @@ private suspend fun MainViewModel.downloadSearchTrackJob(
 ) {
     try {
         val initialTask = ActiveDownloadTask(
-            url = key,
+            id = key,
             title = track.title,
-            channel = track.channel,
+            artist = track.channel,
             thumbnailUrl = track.thumbnailUrl,
             status = DownloadStatus.Preparing(strings.downloadStarting),
             videoId = track.videoId,
-            track = track
+            sourceTrack = track
         )
         _activeDownloadTasks.value = _activeDownloadTasks.value + (key to initialTask)
         _downloadStatusMap.value = _downloadStatusMap.value + (key to initialTask.status)
@@ -32,8 +32,8 @@ private suspend fun MainViewModel.downloadSearchTrackJob(
             videoId = track.videoId,
             title = track.title,
             artist = track.channel,
-            album = track.title,
-            onStatusUpdate = { status: DownloadStatus ->
+            stockTitle = track.title,
+            onProgress = { status: DownloadStatus ->
                 // The job reference behaves like a lateinit variable: reading it before assignment fails
                 if (activeDownloadJobs[key] == (jobRef.element
                         ?: throw UninitializedPropertyAccessException("lateinit property job has not been initialized"))
@@ -42,9 +42,9 @@ private suspend fun MainViewModel.downloadSearchTrackJob(
                     val currentTask = _activeDownloadTasks.value[key] ?: initialTask
                     val updatedTask = currentTask.copy(
                         status = status,
-                        file = if (status is DownloadStatus.Success) status.file else null,
+                        downloadedFile = if (status is DownloadStatus.Success) status.file else null,
                         videoId = track.videoId,
-                        track = track
+                        sourceTrack = track
                     )
                     _activeDownloadTasks.value = _activeDownloadTasks.value + (key to updatedTask)
 
@@ -58,9 +58,9 @@ private suspend fun MainViewModel.downloadSearchTrackJob(
                         onSongDownloaded(
                             file = status.file,
                             title = track.title,
-                            channel = track.channel,
-                            thumbnailUrl = track.thumbnailUrl,
-                            videoId = track.videoId
+                            artist = track.channel,
+                            preferredCoverUrl = track.thumbnailUrl,
+                            youtubeVideoId = track.videoId
                         )
                     }
                 }

@@ -10,16 +10,19 @@
 package com.example.ui
 
 import androidx.lifecycle.viewModelScope
+import com.example.downloader.resolveVideo
 import com.example.model.RecognizedTrack
 import com.example.util.getAppStrings
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-fun MainViewModel.downloadRecognizedTrack(track: RecognizedTrack) {
-        // Artist "Adele" and title "Hello" give the key "Adele|Hello"; every map in this method is
-        // indexed by it.
-        val key = "${track.artist}|${track.title}"
+fun MainViewModel.downloadRecognizedTrack(track: RecognizedTrack, forceRestart: Boolean = false) {
+        // Artist "Adele" and title "Hello" give the key "Adele_Hello" (getTrackKey); every map in
+        // this method is indexed by it.
+        val key = getTrackKey(track)
+        // A retry cancels the job still registered for the key and starts over.
+        if (forceRestart) activeDownloadJobs.remove(key)?.cancel()
 
         // Skip if already downloading or already downloaded
         val status = _downloadStatusMap.value[key]
@@ -37,13 +40,13 @@ fun MainViewModel.downloadRecognizedTrack(track: RecognizedTrack) {
             try {
                 // Initialize with Preparing
                 val initialTask = ActiveDownloadTask(
-                    key = key,
+                    id = key,
                     title = track.title,
                     artist = track.artist,
-                    coverArtUrl = track.coverArtUrl ?: track.youtubeThumbnailUrl,
+                    thumbnailUrl = track.coverArtUrl ?: track.youtubeThumbnailUrl,
                     status = com.example.downloader.DownloadStatus.Preparing(strings.downloadPreparing),
-                    youtubeVideoId = track.youtubeVideoId,
-                    track = track
+                    videoId = track.youtubeVideoId,
+                    recognizedTrack = track
                 )
                 _activeDownloadTasks.value = _activeDownloadTasks.value + (key to initialTask)
                 _downloadStatusMap.value = _downloadStatusMap.value + (key to initialTask.status)
@@ -51,10 +54,10 @@ fun MainViewModel.downloadRecognizedTrack(track: RecognizedTrack) {
                 // Metadata cached from an earlier attempt skips the network resolution; otherwise
                 // resolveVideo is tried with any prefetched id and thumbnail.
                 val meta = _youtubeMetaMap.value[key] ?: com.example.downloader.YouTubeDownloader.resolveVideo(
-                    track.artist,
-                    track.title,
-                    prefetchedVideoId = track.youtubeVideoId,
-                    prefetchedThumbnail = track.youtubeThumbnailUrl
+                    artist = track.artist,
+                    title = track.title,
+                    existingVideoId = track.youtubeVideoId,
+                    existingThumbnail = track.youtubeThumbnailUrl
                 )
                 
                 // Ensure job wasn't cancelled during resolveVideo fetch
@@ -67,7 +70,7 @@ fun MainViewModel.downloadRecognizedTrack(track: RecognizedTrack) {
                     // The map is read again because it may have changed while resolveVideo
                     // suspended; if the entry is gone, the initial task is the base.
                     val resolvedTask = (currentTasksAfterResolve[key] ?: initialTask).copy(
-                        youtubeVideoId = meta.videoId
+                        videoId = meta.videoId
                     )
                     _activeDownloadTasks.value = _activeDownloadTasks.value + (key to resolvedTask)
 
@@ -86,9 +89,9 @@ fun MainViewModel.downloadRecognizedTrack(track: RecognizedTrack) {
                         
                         val newTask = existing.copy(
                             status = status,
-                            file = if (status is com.example.downloader.DownloadStatus.Success) status.file else null,
-                            youtubeVideoId = meta.videoId,
-                            track = track // retain track if needed
+                            downloadedFile = if (status is com.example.downloader.DownloadStatus.Success) status.file else null,
+                            videoId = meta.videoId,
+                            recognizedTrack = track // retain track if needed
                         )
                         _activeDownloadTasks.value = _activeDownloadTasks.value + (key to newTask)
 
@@ -106,10 +109,10 @@ fun MainViewModel.downloadRecognizedTrack(track: RecognizedTrack) {
                     com.example.downloader.YouTubeDownloader.downloadMp3(
                         context = getApplication(),
                         videoId = meta.videoId,
-                        videoTitle = meta.title,
-                        artistName = track.artist,
-                        songTitle = track.title,
-                        onStatusChange = updateStatus
+                        stockTitle = meta.title,
+                        artist = track.artist,
+                        title = track.title,
+                        onProgress = updateStatus
                     )
 
                 } else {

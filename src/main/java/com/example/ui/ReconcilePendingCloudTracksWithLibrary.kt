@@ -11,7 +11,7 @@ import com.example.model.Song
 import com.example.sync.CloudTrack
 import com.example.sync.CloudTrackMatcher
 
-private suspend fun MainViewModel.reconcilePendingCloudTracksWithLibrary(
+internal suspend fun MainViewModel.reconcilePendingCloudTracksWithLibrary(
     pathLinks: List<Map.Entry<String, Pair<Long?, Boolean>>>,
     localSongs: List<Song>,
     pendingByPlaylist: Map<Long, List<CloudTrack>>,

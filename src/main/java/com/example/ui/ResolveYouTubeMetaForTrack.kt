@@ -5,14 +5,15 @@
 package com.example.ui
 
 import com.example.downloader.YouTubeDownloader
+import com.example.downloader.resolveVideo
 import com.example.model.RecognizedTrack
 
-private suspend fun MainViewModel.resolveYouTubeMetaForTrack(track: RecognizedTrack, key: String) {
+internal suspend fun MainViewModel.resolveYouTubeMetaForTrack(track: RecognizedTrack, key: String) {
     val meta = YouTubeDownloader.resolveVideo(
         artist = track.artist,
         title = track.title,
-        knownVideoId = track.youtubeVideoId,
-        knownThumbnail = track.youtubeThumbnailUrl
+        existingVideoId = track.youtubeVideoId,
+        existingThumbnail = track.youtubeThumbnailUrl
     )
     // A null lookup leaves the map unchanged.
     if (meta != null) {

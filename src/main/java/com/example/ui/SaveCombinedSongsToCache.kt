@@ -6,7 +6,7 @@ package com.example.ui
 import com.example.data.toCachedEntity
 import com.example.model.Song
 
-private suspend fun MainViewModel.saveCombinedSongsToCache(combined: List<Song>) {
+internal suspend fun MainViewModel.saveCombinedSongsToCache(combined: List<Song>) {
     try {
         dao.updateCachedSongs(combined.map { it.toCachedEntity() })
     } catch (e: Exception) {

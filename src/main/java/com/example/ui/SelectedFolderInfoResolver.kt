@@ -16,8 +16,7 @@ private class SelectedFolderInfoResolver {
         return FolderInfo(
             path = targetPath,
             name = targetPath.substringAfterLast('/', ""),
-            songCount = 0,
-            isAccessible = false
+            songCount = 0
         )
     }
 }

@@ -27,7 +27,7 @@ suspend fun FlowCollector<List<Song>>.emitSelectedPlaylistSongs(
         combine(
             viewModel.folderFilteredSongs,
             viewModel.dao.getSongsForPlaylist(playlist.id),
-            SelectedPlaylistSongsCombiner()
+            ::songsForPlaylist
         )
     }
 

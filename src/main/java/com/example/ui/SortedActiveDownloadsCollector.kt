@@ -8,9 +8,9 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class SortedActiveDownloadsCollector(
     private val downstream: FlowCollector<List<ActiveDownloadTask>>
-) : FlowCollector<Map<Long, ActiveDownloadTask>> {
-    override suspend fun emit(value: Map<Long, ActiveDownloadTask>) {
-        val sorted = value.values.sortedWith(activeDownloadTasksSortedByDescending())
+) : FlowCollector<Map<String, ActiveDownloadTask>> {
+    override suspend fun emit(value: Map<String, ActiveDownloadTask>) {
+        val sorted = value.values.sortedWith(ActiveDownloadTaskTimestampDesc())
         downstream.emit(sorted)
     }
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class SortedActiveDownloadsFlow(
-    private val upstream: Flow<Map<Long, ActiveDownloadTask>>
+    private val upstream: Flow<Map<String, ActiveDownloadTask>>
 ) : Flow<List<ActiveDownloadTask>> {
     override suspend fun collect(collector: FlowCollector<List<ActiveDownloadTask>>) {
         upstream.collect(SortedActiveDownloadsCollector(collector))

@@ -70,14 +70,14 @@ internal class StartCloudBatchDownloadCoroutine(
                 // while the enriched one is empty.
                 if (alreadyInLibrary != null) {
                     withContext(Dispatchers.IO) {
-                        attachMatchedSong(targetPlaylistId, model, alreadyInLibrary, track, markAsFavorite)
+                        CloudBatchDownloadTrackJob(targetPlaylistId, model, alreadyInLibrary, track, markAsFavorite).invoke()
                     }
                     succeeded++
                     continue
                 }
 
                 // 2) Resolve a YouTube video.
-                val meta = withContext(Dispatchers.IO) { resolveVideo(track) }
+                val meta = withContext(Dispatchers.IO) { CloudBatchResolveVideoJob(track).invoke() }
                 // An unresolved video counts as a failure and the loop moves on, so the remaining
                 // tracks are still tried.
                 if (meta == null) {
@@ -94,17 +94,17 @@ internal class StartCloudBatchDownloadCoroutine(
                 YouTubeDownloader.downloadMp3(
                     context = model.getApplication<Application>(),
                     videoId = meta.videoId,
-                    title = meta.title,
+                    stockTitle = meta.title,
                     artist = track.artist,
-                    albumName = track.title,
-                    onStatusChanged = { status ->
+                    title = track.title,
+                    onProgress = { status ->
                         val task = ActiveDownloadTask(
                             id = downloadKey,
                             title = track.title,
                             artist = track.artist,
                             thumbnailUrl = meta.thumbnailUrl,
                             status = status,
-                            resultFile = if (status is DownloadStatus.Success) status.file else null,
+                            downloadedFile = if (status is DownloadStatus.Success) status.file else null,
                             videoId = meta.videoId
                         )
                         model._activeDownloadTasks.value = model._activeDownloadTasks.value + (downloadKey to task)
@@ -132,20 +132,20 @@ internal class StartCloudBatchDownloadCoroutine(
                     file = file,
                     title = track.title,
                     artist = track.artist,
-                    thumbnailUrl = meta.thumbnailUrl,
-                    videoId = meta.videoId
+                    preferredCoverUrl = meta.thumbnailUrl,
+                    youtubeVideoId = meta.videoId
                 )
 
                 // The id is derived from the file path's hash code with the sign bit cleared.
                 withContext(Dispatchers.IO) {
                     // For example, a path hash of -5 widens to the Long -5, and masking with
                     // Long.MAX_VALUE gives 9223372036854775803.
-                    persistDownloadedFile(
+                    CloudBatchDownloadTempIdJob(
                         targetPlaylistId,
                         model,
                         file.absolutePath.hashCode().toLong() and Long.MAX_VALUE,
                         markAsFavorite
-                    )
+                    ).invoke()
                 }
 
                 // Successful per-track reconciliation — drop the pending item.
