@@ -790,9 +790,6 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         MusicService.notifyAutoLibraryChanged()
     }
 
-    private val _songSortOrder: MutableStateFlow<SongSortOrder>
-    val songSortOrder: StateFlow<SongSortOrder>
-
     fun setSongSortOrder(order: SongSortOrder) {
         _songSortOrder.value = order
         // Stored as the enum constant's name, so renaming a SongSortOrder constant changes what
@@ -826,8 +823,6 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         _selectedGenre.value = null
         _selectedPlaylist.value = null
     }
-
-    val targetPlaylistSong: StateFlow<Song?>
 
     /**
      * A non-null target song means the add-to-playlist dialog is showing for that song;

@@ -10,7 +10,7 @@ internal fun MainViewModel.onSongDownloadedUpdate(
 ) {
     _rawSongs.value = _rawSongs.value.map { song ->
         if (song.id == newlyAdded.id || song.filePath.equals(file.absolutePath, ignoreCase = true)) {
-            song.copy(customCoverPath = permanentPath)
+            song.copy(customCoverUri = permanentPath)
         } else {
             song
         }
