@@ -1031,9 +1031,9 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
 
     /*
      * Scans the device's local songs into _rawSongs and fills in missing covers from an online search.
-     * scanSongs launches the block built by scanSongsBlock on viewModelScope; the block replaces the
-     * song list, queues a cover fetch for each song, may start playback, moves songs that disappeared
-     * to the recycle bin and recomputes album artist covers. Cover fetching runs on the IO dispatcher
+     * scanSongs runs ScanSongsTask on viewModelScope; it replaces the song list and folders, drops
+     * deleted songs and duplicates, hides junk folders and saves the list to the Room cache. Cover
+     * fetching runs on the IO dispatcher
      * and marks each id in attemptedAutoCoverIds so it is tried once. It saves the first search hit,
      * upserts a custom-song row, then switches to Main to patch _rawSongs and tell playerManager.
      */
