@@ -167,7 +167,7 @@ class EqualizerController(private val context: Context) {
                 // bands.
                 EqualizerBand(
                     index = i.toShort(),
-                    centerFrequencyHz = freq,
+                    centerFreqHz = freq,
                     minLevelMilliBel = minLevel,
                     maxLevelMilliBel = maxLevel,
                     currentLevelMilliBel = eq.getBandLevel(i.toShort())

@@ -42,7 +42,7 @@ class MainViewModel : ViewModel() {
             )
             // The row is written before the player, library listeners and backup are told.
             dao.upsertCustomSong(updated)
-            playerManager.updateCurrentSongFavorite(newFav)
+            playerManager.updateCurrentSongFavorite(newFav, song.id)
             MusicService.notifyAutoLibraryChanged()
             scheduleAutoCloudBackup()
         }
