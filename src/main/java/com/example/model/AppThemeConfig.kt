@@ -46,6 +46,13 @@ data class AppThemeConfig(
 
     fun getSurfaceColor(): Color = parseColorOr(customSurfaceHex, Color(0xFF13161E))
 
+    // Callers read the colours as properties; each one is its getter.
+    @get:JvmName("primaryColor") val primaryColor: Color get() = getPrimaryColor()
+    @get:JvmName("backgroundColor") val backgroundColor: Color get() = getBackgroundColor()
+    @get:JvmName("surfaceColor") val surfaceColor: Color get() = getSurfaceColor()
+    @get:JvmName("secondaryColor") val secondaryColor: Color get() = getSecondaryColor()
+    @get:JvmName("tertiaryColor") val tertiaryColor: Color get() = getTertiaryColor()
+
     /**
      * Background gradient brush for top navigation buttons based on the top button style.
      */

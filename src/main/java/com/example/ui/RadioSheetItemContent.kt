@@ -26,7 +26,7 @@ import com.example.ui.theme.poppinsFontFamily
 class RadioSheetItemContent(
     private val items: List<String>,
     private val selectedGenreTagDelegate: MutableState<String?>,
-    private val themeConfigDelegate: androidx.compose.runtime.State<ThemeConfig>
+    private val themeConfigDelegate: androidx.compose.runtime.State<com.example.model.AppThemeConfig>
 ) {
     // Renders one genre chip; tapping it toggles the selected genre.
     @Composable

@@ -27,7 +27,7 @@ private class RadioSheetPlaylistItemContent(
     private val strings: com.example.util.AppStrings,
     private val currentStation: State<com.example.radio.RadioStation?>,
     private val favoriteIds: State<Set<String>>,
-    private val themeConfig: State<com.example.theme.ThemeConfig>
+    private val themeConfig: State<com.example.model.AppThemeConfig>
 ) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {

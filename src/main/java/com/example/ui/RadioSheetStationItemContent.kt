@@ -19,7 +19,7 @@ private class RadioSheetStationItemContent(
     private val viewModel: MainViewModel,
     private val currentStation: State<com.example.radio.RadioStation?>,
     private val favoriteIds: State<Set<String>>,
-    private val themeConfig: State<com.example.theme.ThemeConfig>,
+    private val themeConfig: State<com.example.model.AppThemeConfig>,
     private val stations: MutableState<List<com.example.radio.RadioStation>>,
     private val addToPlaylistTargetStation: MutableState<com.example.radio.RadioStation?>
 ) : @Composable (LazyItemScope, Int) -> Unit {
