@@ -1,0 +1,36 @@
+package com.example.ui
+
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import org.robolectric.Robolectric
+
+/**
+ * Test fixture: the device's MediaStore audio table as the "media" provider, holding the rows a test
+ * adds. Deleting is refused, as for a file the app does not own.
+ */
+class FakeMediaStore : ContentProvider() {
+    private val rows = mutableListOf<Array<Any?>>()
+
+    fun add(id: Long, title: String, artist: String, album: String) {
+        val path = "/storage/emulated/0/Music/$artist/$title.mp3"
+        rows += arrayOf(id, title, artist, album, id, 200_000L, path, 4_000_000L, 1_700_000_000L + id)
+    }
+
+    override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor =
+        MatrixCursor(projection ?: COLUMNS).apply { rows.forEach { addRow(it) } }
+
+    override fun onCreate() = true
+    override fun getType(uri: Uri): String? = null
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+
+    companion object {
+        private val COLUMNS = arrayOf("_id", "title", "artist", "album", "album_id", "duration", "_data", "_size", "date_added")
+
+        fun register(): FakeMediaStore = Robolectric.setupContentProvider(FakeMediaStore::class.java, "media")
+    }
+}
