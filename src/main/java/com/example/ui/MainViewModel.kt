@@ -768,7 +768,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
             )
             // The row is written before the player, library listeners and backup are told.
             dao.upsertCustomSong(updated)
-            playerManager.updateCurrentSongFavorite(newFav)
+            playerManager.updateCurrentSongFavorite(newFav, song.id)
             MusicService.notifyAutoLibraryChanged()
             scheduleAutoCloudBackup()
         }
