@@ -37,6 +37,7 @@ import com.example.downloader.SpotifyLinkParser
 import com.example.downloader.YouTubeDownloader
 import com.example.downloader.YouTubeSearchTrack
 import com.example.downloader.YouTubeVideoMeta
+import com.example.downloader.searchYouTube
 import com.example.model.AppThemeConfig
 import com.example.model.CardSurfaceStyle
 import com.example.model.ControlButtonStyle

@@ -54,10 +54,10 @@ fun MainViewModel.downloadRecognizedTrack(track: RecognizedTrack, forceRestart: 
                 // Metadata cached from an earlier attempt skips the network resolution; otherwise
                 // resolveVideo is tried with any prefetched id and thumbnail.
                 val meta = _youtubeMetaMap.value[key] ?: com.example.downloader.YouTubeDownloader.resolveVideo(
-                    artist = track.artist,
-                    title = track.title,
-                    existingVideoId = track.youtubeVideoId,
-                    existingThumbnail = track.youtubeThumbnailUrl
+                    track.artist,
+                    track.title,
+                    knownVideoId = track.youtubeVideoId,
+                    knownThumbnail = track.youtubeThumbnailUrl
                 )
                 
                 // Ensure job wasn't cancelled during resolveVideo fetch

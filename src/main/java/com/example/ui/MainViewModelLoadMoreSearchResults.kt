@@ -1,6 +1,7 @@
 package com.example.ui
 
 import com.example.downloader.YouTubeDownloader
+import com.example.downloader.searchYouTube
 
 internal suspend fun MainViewModel.loadMoreSearchResults(query: String) {
     try {
