@@ -38,10 +38,13 @@ import com.example.downloader.YouTubeDownloader
 import com.example.downloader.YouTubeSearchTrack
 import com.example.downloader.YouTubeVideoMeta
 import com.example.downloader.searchYouTube
+import com.example.model.AlbumInfo
 import com.example.model.AppThemeConfig
+import com.example.model.ArtistInfo
 import com.example.model.CardSurfaceStyle
 import com.example.model.ControlButtonStyle
 import com.example.model.FolderInfo
+import com.example.model.GenreInfo
 import com.example.model.LyricsSearchResult
 import com.example.model.PlayerThemeStyle
 import com.example.model.Playlist
