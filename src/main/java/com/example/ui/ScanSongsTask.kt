@@ -102,7 +102,7 @@ internal class ScanSongsTask(
             _isScanning.value = false
 
             withContext(Dispatchers.IO) {
-                saveScannedSongs(model, finalDeduped)
+                saveScannedSongs(model, finalDeduped, deviceSongs + customFoldersSongs)
             }
             reconcilePendingCloudTracksWithLibrary(finalDeduped)
             if (!hasInitialCloudSynced && cloudSyncManager.isSignedIn) {
@@ -122,15 +122,16 @@ internal class ScanSongsTask(
         }
     }
 
-    private suspend fun saveScannedSongs(model: MainViewModel, finalDeduped: List<Song>) {
+    private suspend fun saveScannedSongs(model: MainViewModel, finalDeduped: List<Song>, scannedSongs: List<Song>) {
         with(model) {
 
                 try {
                     val sharedPrefs = prefs
-                    // Prune deleted song records for paths/IDs that no longer exist in the library
+                    // Prune deleted song records for paths/IDs that no longer exist on the device
+                    // (the scanned list still holds the deleted songs, the library list does not)
                     run {
-                        val liveSongPaths = finalDeduped.map { it.filePath.trim().lowercase() }.toSet()
-                        val liveSongIds = finalDeduped.map { it.id.toString() }.toSet()
+                        val liveSongPaths = scannedSongs.map { it.filePath.trim().lowercase() }.toSet()
+                        val liveSongIds = scannedSongs.map { it.id.toString() }.toSet()
 
                         val prunedPaths = _deletedSongPaths.value.filter { p ->
                             val lower = p.trim().lowercase()
