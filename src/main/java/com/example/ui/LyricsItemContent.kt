@@ -55,7 +55,7 @@ internal class LyricsItemContent(
         }
         // The handler is rebuilt only when the callback or the line changes. userScrolledAt is a
         // state holder passed by reference.
-        val onClick = remember(onSeekTo, line) { LyricLineClick(onSeekTo, line, userScrolledAt) }
+        val onClick = remember(onSeekTo, line) { LyricTapSeek(onSeekTo, line, userScrolledAt) }
         Text(
             text = line.text,
             style = lineStyle,

@@ -27,6 +27,6 @@ class PlaylistsCloudPendingItem(
         CloudPendingTrackRow(track,
             strings.cloudReadyToDownload,
             cloudBatchProgress.value?.isRunning != true,
-            remember(viewModel, selectedPlaylist, track) { CloudTrackDownloadAction(viewModel, selectedPlaylist, track) })
+            remember(viewModel, selectedPlaylist, track) { DownloadCloudTrackAction(viewModel, selectedPlaylist, track) })
     }
 }

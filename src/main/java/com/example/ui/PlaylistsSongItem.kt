@@ -36,14 +36,14 @@ class PlaylistsSongItem(
             isPlaying = isPlaying,
             isCurrentSong = currentSong?.id == song.id,
             onClick = remember(onSongClick, song) { SongClickAction(onSongClick, song) },
-            onToggleFavorite = remember(onToggleFavorite, song) { ToggleFavoriteAction(onToggleFavorite, song) },
-            onChangeCover = remember(onChangeCover, song) { ChangeCoverAction(onChangeCover, song) },
-            onLyricsClick = remember(onLyricsClick, song) { LyricsClickAction(onLyricsClick, song) },
-            onEditTags = remember(onEditTags, song) { EditTagsAction(onEditTags, song) },
+            onToggleFavorite = remember(onToggleFavorite, song) { SongToggleFavoriteAction(onToggleFavorite, song) },
+            onChangeCover = remember(onChangeCover, song) { SongChangeCoverAction(onChangeCover, song) },
+            onLyricsClick = remember(onLyricsClick, song) { SongLyricsAction(onLyricsClick, song) },
+            onEditTags = remember(onEditTags, song) { SongEditTagsAction(onEditTags, song) },
             onMenuClick = remember(viewModel, selectedPlaylist, song, context, strings) {
                 // The menu action is keyed on five values, so a new context or strings also
                 // rebuilds it.
-                SongMenuAction(viewModel, selectedPlaylist, song, context, strings)
+                RemoveSongFromPlaylistAction(viewModel, selectedPlaylist, song, context, strings)
             },
         )
     }

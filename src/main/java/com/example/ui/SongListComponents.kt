@@ -58,6 +58,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.lifecycle.viewmodel.compose.viewModel
 import coil.compose.SubcomposeAsyncImage
 import com.example.model.ArtistInfo
 import com.example.model.FolderInfo
@@ -90,6 +91,9 @@ fun SongListItem(
     val strings = LocalAppStrings.current
     val context = LocalContext.current
     var menuOpen by remember { mutableStateOf(false) }
+    // No list piece passes an add-to-playlist action: the row opens the dialog on the screen's ViewModel.
+    val viewModel: MainViewModel = viewModel()
+    val addToPlaylist = onAddToPlaylist ?: { viewModel.openAddToPlaylist(song) }
     val primary = MaterialTheme.colorScheme.primary
     Row(
         modifier = modifier.fillMaxWidth().clip(RoundedCornerShape(12.dp))
@@ -119,10 +123,8 @@ fun SongListItem(
             IconButton(onClick = { menuOpen = true }) { Icon(Icons.Default.MoreVert, strings.options) }
             DropdownMenu(expanded = menuOpen, onDismissRequest = { menuOpen = false }) {
                 fun pick(action: () -> Unit): () -> Unit = { menuOpen = false; action() }
-                if (onAddToPlaylist != null) {
-                    DropdownMenuItem(text = { Text(strings.addToPlaylist) }, onClick = pick(onAddToPlaylist),
-                        leadingIcon = menuIcons.`lambda$-849103320`)
-                }
+                DropdownMenuItem(text = { Text(strings.addToPlaylist) }, onClick = pick(addToPlaylist),
+                    leadingIcon = menuIcons.`lambda$-849103320`)
                 DropdownMenuItem(text = { Text(strings.lyrics) }, onClick = pick(onLyricsClick),
                     leadingIcon = menuIcons.`lambda$-245946145`)
                 DropdownMenuItem(text = { Text(strings.changeCover) }, onClick = pick(onChangeCover),
@@ -143,6 +145,9 @@ fun SongListItem(
         }
     }
 }
+
+/** A lifted-out key adapter (index -> key of the item) as the non-null key function items() takes. */
+internal fun ((Int) -> Any?).asKey(): (Int) -> Any = { this(it)!! }
 
 private val Color_Favorite = androidx.compose.ui.graphics.Color(0xFFE91E63)
 

@@ -1,0 +1,357 @@
+/*
+ * The home screen's tab contents: songs / favourites, folders, artists, albums, genres and
+ * playlists. Each list joins the lifted-out item pieces as LazyListScope.items(count, key,
+ * contentType, itemContent) does; selecting an artist / album / genre / playlist shows its songs
+ * until the back row (or the system back) clears the selection.
+ */
+package com.example.ui
+
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.PlayArrow
+import androidx.compose.material.icons.filled.Shuffle
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.AssistChip
+import androidx.compose.material3.Button
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.LinearProgressIndicator
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import com.example.model.Playlist
+import com.example.model.Song
+import com.example.sync.CloudTrack
+import com.example.util.LocalAppStrings
+
+private val footer = `ComposableSingletons$HomeScreenKt`
+
+/** The song callbacks every list shares. */
+private class SongActions(vm: MainViewModel) {
+    val onSongClick: (Song) -> Unit = vm::playSong
+    val onToggleFavorite: (Song) -> Unit = vm::toggleFavorite
+    val onChangeCover: (Song) -> Unit = { vm.openChangeCover(it) }
+    val onLyricsClick: (Song) -> Unit = { vm.openLyricsSearchForQuery("${it.title} ${it.artist}") }
+    val onEditTags: (Song) -> Unit = { vm.openEditTags(it) }
+}
+
+/** A category's songs (artist, album, genre) as SongItemContent rows, with the 80 dp footer. */
+private fun LazyListScope.categorySongs(
+    songs: List<Song>, isPlaying: Boolean, current: Song?, a: SongActions, songPendingDelete: MutableState<Song?>,
+) {
+    items(
+        count = songs.size,
+        key = ItemKeyLookup({ it.id }, songs).asKey(),
+        contentType = ItemContentTypeLookup({ null }, songs),
+        itemContent = SongItemContent(songs, isPlaying, current, a.onSongClick, a.onToggleFavorite, a.onChangeCover,
+            a.onLyricsClick, a.onEditTags) { songPendingDelete.value = it },
+    )
+    item(content = footer.`lambda$-415677903`)
+}
+
+@Composable
+private fun PlayButtons(vm: MainViewModel, songs: List<Song>) {
+    val strings = LocalAppStrings.current
+    Row(Modifier.fillMaxWidth().padding(horizontal = 12.dp, vertical = 4.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+        Button(onClick = { vm.playAll(songs) }, enabled = songs.isNotEmpty()) {
+            Icon(Icons.Default.PlayArrow, null); Text(strings.playAll)
+        }
+        Button(onClick = { vm.shuffleAll(songs) }, enabled = songs.isNotEmpty()) {
+            Icon(Icons.Default.Shuffle, null); Text(strings.shuffle)
+        }
+    }
+}
+
+@Composable
+private fun BackRow(title: String, onBack: () -> Unit) {
+    BackHandler(onBack = onBack)
+    Row(Modifier.fillMaxWidth().clickable(onClick = onBack).padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
+        Icon(Icons.AutoMirrored.Filled.ArrowBack, LocalAppStrings.current.back)
+        Text(title, style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.Bold, modifier = Modifier.padding(start = 8.dp))
+    }
+}
+
+@Composable
+private fun EmptyState(title: String, description: String) {
+    Column(Modifier.fillMaxWidth().padding(32.dp), horizontalAlignment = Alignment.CenterHorizontally) {
+        Text(title, style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.Bold)
+        Text(description, style = MaterialTheme.typography.bodySmall, color = MaterialTheme.colorScheme.onSurfaceVariant)
+    }
+}
+
+@Composable
+fun SongsTab(vm: MainViewModel, songPendingDelete: MutableState<Song?>) {
+    val strings = LocalAppStrings.current
+    val songs by vm.displayedSongs.collectAsState()
+    val tab by vm.currentTab.collectAsState()
+    val current by vm.playerManager.currentSong.collectAsState()
+    val isPlaying by vm.playerManager.isPlaying.collectAsState()
+    val folder by vm.selectedFolderInfo.collectAsState()
+    val pendingFavorites: List<CloudTrack> by vm.pendingFavoriteTracks.collectAsState()
+    val batch by vm.cloudBatchProgress.collectAsState()
+    val a = remember(vm) { SongActions(vm) }
+    Column {
+        folder?.let { AssistChip(onClick = vm::clearFolderFilter, label = { Text("${strings.activeFilterPrefix} ${it.name}") },
+            trailingIcon = { Icon(Icons.Default.Close, null) }, modifier = Modifier.padding(horizontal = 12.dp)) }
+        PlayButtons(vm, songs)
+        if (songs.isEmpty() && (tab != MainTab.FAVORITES || pendingFavorites.isEmpty())) {
+            if (tab == MainTab.FAVORITES) EmptyState(strings.noFavoritesTitle, strings.noFavoritesDescription)
+            else EmptyState(strings.noSongsFound, strings.noSongsDescription)
+        }
+        LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(horizontal = 4.dp)) {
+            items(
+                count = songs.size,
+                key = ItemKeyLookup({ it.id }, songs).asKey(),
+                contentType = ItemContentTypeLookup({ null }, songs),
+                itemContent = SwipeSongItemContent(songs, songPendingDelete, strings, isPlaying, current, a.onSongClick,
+                    a.onToggleFavorite, a.onChangeCover, a.onLyricsClick, a.onEditTags),
+            )
+            if (tab == MainTab.FAVORITES && pendingFavorites.isNotEmpty()) {
+                item {
+                    Column(Modifier.padding(12.dp)) {
+                        Text(String.format(strings.cloudPendingBannerFormat, pendingFavorites.size), fontWeight = FontWeight.Bold)
+                        CloudBatchRow(vm, batch)
+                        TextButton(onClick = vm::downloadAllCloudFavoriteTracks, enabled = batch?.isRunning != true) { Text(strings.cloudDownloadAllBtn) }
+                    }
+                }
+                items(pendingFavorites.size) { i ->
+                    val track = pendingFavorites[i]
+                    CloudPendingTrackRow(track, strings.cloudReadyToDownload, batch?.isRunning != true) {
+                        vm.downloadAllCloudFavoriteTracks()
+                    }
+                }
+            }
+            item(content = footer.`lambda$1491594355`)
+        }
+    }
+}
+
+@Composable
+private fun CloudBatchRow(vm: MainViewModel, batch: com.example.sync.CloudBatchDownloadProgress?) {
+    if (batch == null || !batch.isRunning) return
+    val strings = LocalAppStrings.current
+    Row(verticalAlignment = Alignment.CenterVertically) {
+        Column(Modifier.weight(1f)) {
+            Text(String.format(strings.cloudDownloadingProgressFormat, batch.completed, batch.total), style = MaterialTheme.typography.bodySmall)
+            LinearProgressIndicator(progress = { if (batch.total > 0) batch.completed.toFloat() / batch.total else 0f }, modifier = Modifier.fillMaxWidth())
+        }
+        TextButton(onClick = vm::cancelCloudBatchDownload) { Text(strings.cancel) }
+    }
+}
+
+@Composable
+fun FoldersTab(vm: MainViewModel) {
+    val strings = LocalAppStrings.current
+    val folders by vm.folders.collectAsState()
+    if (folders.isEmpty()) EmptyState(strings.noFoldersFound, strings.noSongsDescription)
+    LazyColumn(Modifier.fillMaxSize()) {
+        items(folders.size, key = { folders[it].path }) { i ->
+            val folder = folders[i]
+            FolderListItem(folder, onToggleExclusion = { vm.toggleExcludeFolder(folder) },
+                onClick = { vm.selectFolderFilter(folder); vm.setTab(MainTab.SONGS) })
+        }
+    }
+}
+
+@Composable
+fun ArtistsTab(vm: MainViewModel, songPendingDelete: MutableState<Song?>) {
+    val strings = LocalAppStrings.current
+    val artists by vm.artists.collectAsState()
+    val selected by vm.selectedArtist.collectAsState()
+    val all by vm.folderFilteredSongs.collectAsState()
+    val current by vm.playerManager.currentSong.collectAsState()
+    val isPlaying by vm.playerManager.isPlaying.collectAsState()
+    val a = remember(vm) { SongActions(vm) }
+    val sel = selected
+    if (sel != null) {
+        val songs = all.filter { it.artist == sel }
+        Column {
+            BackRow(sel, vm::clearCategorySelection)
+            PlayButtons(vm, songs)
+            LazyColumn(Modifier.fillMaxSize()) {
+                val content = ArtistSongsItemContent(songs, isPlaying, current, a.onSongClick, a.onToggleFavorite, a.onChangeCover,
+                    a.onLyricsClick, a.onEditTags) { songPendingDelete.value = it }
+                items(songs.size, key = ItemKeyLookup({ it.id }, songs).asKey(), contentType = ItemContentTypeLookup({ null }, songs)) { content(this, it) }
+                item(content = footer.`lambda$-415677903`)
+            }
+        }
+        return
+    }
+    val content = ArtistItemContent(artists, { vm.selectArtist(it.name) }, strings)
+    LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(12.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        items(artists.size, key = ArtistItemKey({ (it as com.example.model.ArtistInfo).name }, artists),
+            contentType = ArtistItemContentType({ "artist" }, artists)) { content(this, it) }
+    }
+}
+
+@Composable
+fun AlbumsTab(vm: MainViewModel, songPendingDelete: MutableState<Song?>) {
+    val strings = LocalAppStrings.current
+    val albums by vm.albums.collectAsState()
+    val selected by vm.selectedAlbum.collectAsState()
+    val all by vm.folderFilteredSongs.collectAsState()
+    val current by vm.playerManager.currentSong.collectAsState()
+    val isPlaying by vm.playerManager.isPlaying.collectAsState()
+    val a = remember(vm) { SongActions(vm) }
+    val sel = selected
+    if (sel != null) {
+        val songs = all.filter { it.album == sel }
+        Column {
+            BackRow(sel, vm::clearCategorySelection)
+            PlayButtons(vm, songs)
+            LazyColumn(Modifier.fillMaxSize()) { categorySongs(songs, isPlaying, current, a, songPendingDelete) }
+        }
+        return
+    }
+    val content = AlbumsItemContent(albums, { vm.selectAlbum(it.name) }, strings)
+    LazyVerticalGrid(GridCells.Adaptive(150.dp), Modifier.fillMaxSize(), contentPadding = PaddingValues(12.dp),
+        verticalArrangement = Arrangement.spacedBy(10.dp), horizontalArrangement = Arrangement.spacedBy(10.dp)) {
+        items(albums.size, key = AlbumsItemKey({ (it as com.example.model.AlbumInfo).let { al -> "${al.name}|${al.artist}" } }, albums),
+            contentType = AlbumsItemContentType({ null }, albums)) { content(this, it) }
+    }
+}
+
+@Composable
+fun GenresTab(vm: MainViewModel, songPendingDelete: MutableState<Song?>) {
+    val strings = LocalAppStrings.current
+    val genres by vm.genres.collectAsState()
+    val selected by vm.selectedGenre.collectAsState()
+    val all by vm.folderFilteredSongs.collectAsState()
+    val current by vm.playerManager.currentSong.collectAsState()
+    val isPlaying by vm.playerManager.isPlaying.collectAsState()
+    val a = remember(vm) { SongActions(vm) }
+    val sel = selected
+    if (sel != null) {
+        // A song belongs to the genre the ViewModel's own classification gives it alone.
+        val songs = remember(all, sel) { all.filter { s -> vm.classifyGenres(listOf(s)).firstOrNull()?.name == sel || genres.size == 1 } }
+        Column {
+            BackRow(sel, vm::clearCategorySelection)
+            PlayButtons(vm, songs)
+            LazyColumn(Modifier.fillMaxSize()) { categorySongs(songs, isPlaying, current, a, songPendingDelete) }
+        }
+        return
+    }
+    LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(12.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        items(genres.size, key = GenreItemKey({ it.name }, genres), contentType = GenreItemContentType({ null }, genres),
+            itemContent = GenreItemContent(genres, { vm.selectGenre(it.name) }, strings))
+    }
+}
+
+@Composable
+fun PlaylistsTab(vm: MainViewModel) {
+    val strings = LocalAppStrings.current
+    val context = LocalContext.current
+    val playlists by vm.playlists.collectAsState()
+    val selected by vm.selectedPlaylist.collectAsState()
+    val pendingTracks: State<Map<Long, List<CloudTrack>>> = vm.pendingPlaylistTracks.collectAsState()
+    val batch = vm.cloudBatchProgress.collectAsState()
+    val renameInput = remember { mutableStateOf("") }
+    val playlistPendingRename = remember { mutableStateOf<Playlist?>(null) }
+    val playlistPendingDelete = remember { mutableStateOf<Playlist?>(null) }
+    var creating by remember { mutableStateOf(false) }
+    val sel = selected
+    if (sel != null) {
+        val songs by vm.selectedPlaylistSongs.collectAsState()
+        val current by vm.playerManager.currentSong.collectAsState()
+        val isPlaying by vm.playerManager.isPlaying.collectAsState()
+        val a = remember(vm) { SongActions(vm) }
+        val pending: List<CloudTrack> = pendingTracks.value[sel.id].orEmpty()
+        Column {
+            BackRow(sel.name) { vm.selectPlaylist(null) }
+            PlayButtons(vm, songs)
+            if (songs.isEmpty() && pending.isEmpty()) EmptyState(strings.emptyPlaylistNoSongs, strings.emptyPlaylistHint)
+            LazyColumn(Modifier.fillMaxSize()) {
+                items(songs.size, key = PlaylistsSongKeyLambda({ (it as Song).id }, songs).asKey(), contentType = PlaylistsSongContentTypeLambda(PlaylistsNullTypeLambda, songs),
+                    itemContent = PlaylistsSongItem(songs, isPlaying, current, a.onSongClick, a.onToggleFavorite, a.onChangeCover,
+                        a.onLyricsClick, a.onEditTags, vm, sel, context, strings))
+                if (pending.isNotEmpty()) {
+                    item {
+                        Column(Modifier.padding(12.dp)) {
+                            Text(String.format(strings.cloudPendingBannerFormat, pending.size), fontWeight = FontWeight.Bold)
+                            CloudBatchRow(vm, batch.value)
+                            TextButton(onClick = { vm.downloadAllCloudTracksForPlaylist(sel.id, sel.name) }, enabled = batch.value?.isRunning != true) {
+                                Text(strings.cloudDownloadAllBtn)
+                            }
+                        }
+                    }
+                    items(pending.size, key = PlaylistsCloudKeyLambda({ (it as com.example.sync.CloudTrack).getStableKey() }, pending).asKey(),
+                        contentType = PlaylistsCloudContentTypeLambda(PlaylistsPendingNullTypeLambda, pending),
+                        itemContent = PlaylistsCloudPendingItem(pending, strings, vm, sel, batch))
+                }
+                item(content = footer.`lambda$-415677903`)
+            }
+        }
+        return
+    }
+    Column {
+        TextButton(onClick = { creating = true }, modifier = Modifier.padding(horizontal = 8.dp)) {
+            Icon(Icons.Default.Add, null); Text(strings.createPlaylist)
+        }
+        if (playlists.isEmpty()) EmptyState(strings.noPlaylistsYet, strings.emptyPlaylistHint)
+        val content = PlaylistsTabItemContent(playlists, { vm.selectPlaylist(it) }, strings, pendingTracks, renameInput,
+            playlistPendingRename, playlistPendingDelete)
+        LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(12.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+            items(playlists.size, key = { playlists[it].id }) { content(this, it) }
+        }
+    }
+    if (creating) NameDialog(strings.createPlaylist, "") { name -> creating = false; if (!name.isNullOrBlank()) vm.createPlaylist(name) }
+    playlistPendingRename.value?.let { p ->
+        NameDialog(strings.renamePlaylist, renameInput.value) { name ->
+            playlistPendingRename.value = null
+            if (!name.isNullOrBlank()) vm.renamePlaylist(p.id, name)
+        }
+    }
+    playlistPendingDelete.value?.let { p ->
+        AlertDialog(
+            onDismissRequest = { playlistPendingDelete.value = null },
+            title = { Text(p.name) },
+            text = { Text(strings.deletePlaylistConfirm) },
+            confirmButton = { TextButton(onClick = { playlistPendingDelete.value = null; vm.deletePlaylist(p.id) }) { Text(strings.delete) } },
+            dismissButton = { TextButton(onClick = { playlistPendingDelete.value = null }) { Text(strings.cancel) } },
+        )
+    }
+}
+
+/** A one-field name dialog; onDone gets null when cancelled. */
+@Composable
+fun NameDialog(title: String, initial: String, onDone: (String?) -> Unit) {
+    val strings = LocalAppStrings.current
+    var text by remember { mutableStateOf(initial) }
+    AlertDialog(
+        onDismissRequest = { onDone(null) },
+        title = { Text(title) },
+        text = { OutlinedTextField(text, { text = it }, singleLine = true, label = { Text(strings.playlistName) },
+            placeholder = { Text(strings.playlistNamePlaceholder) }) },
+        confirmButton = { TextButton(onClick = { onDone(text.trim()) }, enabled = text.isNotBlank()) { Text(strings.save) } },
+        dismissButton = { TextButton(onClick = { onDone(null) }) { Text(strings.cancel) } },
+    )
+}

@@ -1,0 +1,114 @@
+package com.example.ui
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.lifecycle.ViewModelProvider
+import com.example.MainActivity
+import com.example.util.EnglishStrings
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/** The app from MainActivity: the home screen on a library of a few songs, driven through the UI. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class HomeScreenTest {
+    private val media = FakeMediaStore.register().apply {
+        add(1, "Hello", "Adele", "25")
+        add(2, "Skyfall", "Adele", "Skyfall")
+        add(3, "Numb", "Linkin Park", "Meteora")
+    }
+
+    @get:Rule
+    val rule = createAndroidComposeRule<MainActivity>()
+    private val s = EnglishStrings
+    private val vm get() = ViewModelProvider(rule.activity)[MainViewModel::class.java]
+
+    private fun waitForText(text: String) = rule.waitUntil(20_000) { rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+
+    @Test
+    fun playSongOpenFullPlayerAndAddItToANewPlaylist() {
+        waitForText("Skyfall")
+        rule.onNodeWithText("Skyfall").performClick()
+        rule.waitUntil(10_000) { vm.playerManager.currentSong.value?.title == "Skyfall" }
+        // The mini player opens the full player.
+        rule.onAllNodes(hasText("Skyfall")).onFirst()
+        vm.openFullPlayer()
+        rule.onNodeWithContentDescription(s.addToPlaylist).performClick()
+        rule.onNodeWithText(s.newPlaylist).performTextInput("Road trip")
+        rule.onNodeWithText(s.createPlaylist).performClick()
+        rule.onNodeWithText(s.close).performClick()
+        rule.onNodeWithContentDescription("Kiçilt").performClick()
+        rule.onNodeWithText(s.tabPlaylists).performClick()
+        waitForText("Road trip")
+        rule.onNodeWithText("Road trip").performClick()
+        waitForText("Skyfall")
+    }
+
+    @Test
+    fun searchFiltersTheSongsTab() {
+        waitForText("Numb")
+        rule.onNodeWithText(s.searchPlaceholder).performTextInput("numb")
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("Hello")).fetchSemanticsNodes().isEmpty() }
+        rule.onNodeWithText("Numb").assertExists()
+    }
+
+    @Test
+    fun deleteFromTheMenuAndUndo() {
+        waitForText("Hello")
+        rule.onAllNodesWithContentDescription(s.options).onFirst().performClick()
+        rule.onNodeWithText(s.delete).performClick()
+        rule.onNodeWithText(s.delete).performClick()
+        rule.waitUntil(10_000) { vm.displayedSongs.value.size == 2 }
+        rule.onNodeWithText(s.undo).performClick()
+        rule.waitUntil(10_000) { vm.displayedSongs.value.size == 3 }
+    }
+
+    @Test
+    fun artistsTabShowsTheArtistsSongs() {
+        waitForText("Numb")
+        rule.onNodeWithText(s.tabArtists).performClick()
+        rule.onNodeWithText("Linkin Park").performClick()
+        waitForText("Numb")
+        assertEquals("Linkin Park", vm.selectedArtist.value)
+    }
+
+    @Test
+    fun sleepTimerAndSpeedFromTheFullPlayer() {
+        waitForText("Hello")
+        rule.onNodeWithText("Hello").performClick()
+        vm.openFullPlayer()
+        rule.onNodeWithContentDescription(s.playbackSpeed).performClick()
+        rule.onNodeWithText("1.5x").performClick()
+        assertEquals(1.5f, vm.playerManager.playbackSpeed.value)
+        rule.onNodeWithText(s.close).performClick()
+        rule.onNodeWithContentDescription(s.sleepTimer).performClick()
+        rule.onNodeWithText("15 ${s.minutesShort}").performClick()
+        assertTrue(vm.playerManager.sleepTimerRemainingMs.value > 0)
+    }
+
+    /** Saves target/screenshots/home.png: the first screen drawn from the activity's decor view. */
+    @Test
+    fun screenshotOfTheHomeScreen() {
+        waitForText("Skyfall")
+        val view = rule.activity.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        val out = File("target/screenshots/home.png").apply { parentFile.mkdirs() }
+        out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        assertTrue(out.length() > 0)
+    }
+}
