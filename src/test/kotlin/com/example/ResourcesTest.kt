@@ -8,7 +8,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
-@org.robolectric.annotation.Config(application = android.app.Application::class) // until TTMp3App compiles
 class ResourcesTest {
     @Test
     fun givenIdsResolveToTheAppResources() {

@@ -3,8 +3,12 @@
  */
 package com.example.data
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+@Entity(tableName = "custom_folders")
 data class CustomFolderEntity(
-    val uriString: String,
+    @PrimaryKey val uriString: String,
     val folderName: String,
     val addedAt: Long = System.currentTimeMillis()
 )

@@ -105,7 +105,7 @@ class LyricsRepository(
                             val parsedLines = LyricsResult.parseLrc(syncedText)
                             if (parsedLines.isNotEmpty()) {
                                 return@withContext LyricsResult(
-                                    lines = parsedLines,
+                                    syncedLyrics = parsedLines,
                                     plainLyrics = localPlain.ifEmpty { null },
                                     isSynced = true,
                                     source = "LRCLIB"
@@ -169,7 +169,7 @@ class LyricsRepository(
                             val parsedLines = LyricsResult.parseLrc(syncedText)
                             if (parsedLines.isNotEmpty()) {
                                 return@withContext LyricsResult(
-                                    lines = parsedLines,
+                                    syncedLyrics = parsedLines,
                                     plainLyrics = localPlain.ifEmpty { null },
                                     isSynced = true,
                                     source = "LRCLIB"
@@ -219,7 +219,7 @@ class LyricsRepository(
 
         // Stored plain text is returned here, before lyrics.ovh is ever contacted.
         if (!fallbackPlain.isNullOrBlank()) {
-            return@withContext LyricsResult(lines = emptyList(), plainLyrics = fallbackPlain, isSynced = false, source = fallbackSource ?: "İnternet")
+            return@withContext LyricsResult(syncedLyrics = emptyList(), plainLyrics = fallbackPlain, isSynced = false, source = fallbackSource ?: "İnternet")
         }
 
         // Faz 3: Yalnızca düz sözler (zamanlama yok) — en son.
@@ -243,7 +243,7 @@ class LyricsRepository(
                 if (body.isBlank()) continue
                 val ovhLyrics = JSONObject(body).optString("lyrics").trim()
                 if (ovhLyrics.isNotEmpty()) {
-                    return@withContext LyricsResult(lines = emptyList(), plainLyrics = ovhLyrics, isSynced = false, source = "Lyrics.ovh")
+                    return@withContext LyricsResult(syncedLyrics = emptyList(), plainLyrics = ovhLyrics, isSynced = false, source = "Lyrics.ovh")
                 }
             } catch (e: Exception) {
                 continue
@@ -253,7 +253,7 @@ class LyricsRepository(
         // Reached only when every source and pair came up empty. The result carries just a
         // user-facing message.
         LyricsResult(
-            errorMessage = "Mahnı sözləri heç bir mənbədə tapılmadı. Zəhmət olmasa 'Sözləri Axtar' və ya 'Əllə Yaz' düyməsindən istifadə edin."
+            error = "Mahnı sözləri heç bir mənbədə tapılmadı. Zəhmət olmasa 'Sözləri Axtar' və ya 'Əllə Yaz' düyməsindən istifadə edin."
         )
     }
 
@@ -314,9 +314,9 @@ class LyricsRepository(
                         if (syncedLrc.isNotEmpty()) {
                             val parsedLines = LyricsResult.parseLrc(syncedLrc)
                             if (parsedLines.isNotEmpty()) {
-                                return LyricsResult(lines = parsedLines, plainLyrics = null, isSynced = true, source = "NetEase")
+                                return LyricsResult(syncedLyrics = parsedLines, plainLyrics = null, isSynced = true, source = "NetEase")
                             } else if (syncedLrc.length > 20) {
-                                return LyricsResult(lines = emptyList(), plainLyrics = syncedLrc, isSynced = false, source = "NetEase")
+                                return LyricsResult(syncedLyrics = emptyList(), plainLyrics = syncedLrc, isSynced = false, source = "NetEase")
                             }
                         }
                     }
@@ -435,7 +435,7 @@ class LyricsRepository(
                                     trackName = trackName,
                                     artistName = artistName,
                                     albumName = albumName,
-                                    duration = duration,
+                                    durationSec = duration,
                                     hasSyncedLyrics = synced != null,
                                     syncedLyrics = synced,
                                     plainLyrics = plain,
@@ -510,7 +510,7 @@ class LyricsRepository(
                                                     trackName = name,
                                                     artistName = artistName,
                                                     albumName = albumName,
-                                                    duration = duration,
+                                                    durationSec = duration,
                                                     hasSyncedLyrics = isRealSync,
                                                     syncedLyrics = if (isRealSync) synced else null,
                                                     plainLyrics = if (!isRealSync) synced else null,
@@ -572,7 +572,7 @@ class LyricsRepository(
                                                     trackName = trackName,
                                                     artistName = artistName,
                                                     albumName = albumName,
-                                                    duration = duration,
+                                                    durationSec = duration,
                                                     hasSyncedLyrics = false,
                                                     syncedLyrics = null,
                                                     plainLyrics = lyrics,

@@ -13,11 +13,11 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
 import androidx.room.util.TableInfo
 import androidx.room.util.TableInfo.Companion.read
-import androidx.sqlite.SQLite
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.execSQL
 import kotlin.reflect.KClass
 
 /**
@@ -42,29 +42,29 @@ class TTMp3Database_Impl : TTMp3Database() {
         "be9f42391871aaddef16b39217f2b1b5", "553b1ff0c7eb98bb472e0e19d680446f") {
       // IF NOT EXISTS lets this run on a file that already has some tables without failing.
       public override fun createAllTables(connection: SQLiteConnection) {
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `song_custom` (`songId` INTEGER NOT NULL, `filePath` TEXT NOT NULL, `titleKey` TEXT NOT NULL, `artistKey` TEXT NOT NULL, `customCoverUri` TEXT, `isFavorite` INTEGER NOT NULL, `customLyrics` TEXT, `customTitle` TEXT, `customArtist` TEXT, `customAlbum` TEXT, `originalTitle` TEXT, `originalArtist` TEXT, `originalAlbum` TEXT, PRIMARY KEY(`songId`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `excluded_folders` (`folderPath` TEXT NOT NULL, `folderName` TEXT NOT NULL, `dateExcluded` INTEGER NOT NULL, PRIMARY KEY(`folderPath`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `custom_folders` (`uriString` TEXT NOT NULL, `folderName` TEXT NOT NULL, `addedAt` INTEGER NOT NULL, PRIMARY KEY(`uriString`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `cached_songs` (`id` INTEGER NOT NULL, `title` TEXT NOT NULL, `artist` TEXT NOT NULL, `album` TEXT NOT NULL, `durationMs` INTEGER NOT NULL, `contentUriString` TEXT NOT NULL, `albumArtUriString` TEXT, `folderPath` TEXT NOT NULL, `folderName` TEXT NOT NULL, `sizeBytes` INTEGER NOT NULL, `filePath` TEXT NOT NULL, `dateAdded` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `song_custom` (`songId` INTEGER NOT NULL, `filePath` TEXT NOT NULL, `titleKey` TEXT NOT NULL, `artistKey` TEXT NOT NULL, `customCoverUri` TEXT, `isFavorite` INTEGER NOT NULL, `customLyrics` TEXT, `customTitle` TEXT, `customArtist` TEXT, `customAlbum` TEXT, `originalTitle` TEXT, `originalArtist` TEXT, `originalAlbum` TEXT, PRIMARY KEY(`songId`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `excluded_folders` (`folderPath` TEXT NOT NULL, `folderName` TEXT NOT NULL, `dateExcluded` INTEGER NOT NULL, PRIMARY KEY(`folderPath`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `custom_folders` (`uriString` TEXT NOT NULL, `folderName` TEXT NOT NULL, `addedAt` INTEGER NOT NULL, PRIMARY KEY(`uriString`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `cached_songs` (`id` INTEGER NOT NULL, `title` TEXT NOT NULL, `artist` TEXT NOT NULL, `album` TEXT NOT NULL, `durationMs` INTEGER NOT NULL, `contentUriString` TEXT NOT NULL, `albumArtUriString` TEXT, `folderPath` TEXT NOT NULL, `folderName` TEXT NOT NULL, `sizeBytes` INTEGER NOT NULL, `filePath` TEXT NOT NULL, `dateAdded` INTEGER NOT NULL, PRIMARY KEY(`id`))")
         // playlists is the only table with AUTOINCREMENT, so SQLite hands out ids itself and does
         // not reuse those of deleted playlists.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `playlists` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `createdAt` INTEGER NOT NULL)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `playlists` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `createdAt` INTEGER NOT NULL)")
         // The composite key lets a song appear in many playlists but only once per playlist.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `playlist_songs` (`playlistId` INTEGER NOT NULL, `songId` INTEGER NOT NULL, `addedAt` INTEGER NOT NULL, PRIMARY KEY(`playlistId`, `songId`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `playlist_songs` (`playlistId` INTEGER NOT NULL, `songId` INTEGER NOT NULL, `addedAt` INTEGER NOT NULL, PRIMARY KEY(`playlistId`, `songId`))")
         // Row 42 of room_master_table holds the schema hash that Room reads back on later opens.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
-        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'be9f42391871aaddef16b39217f2b1b5')")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'be9f42391871aaddef16b39217f2b1b5')")
       }
 
       // Used by destructive fallback. It drops the data tables but leaves room_master_table, which
       // createAllTables then overwrites.
       public override fun dropAllTables(connection: SQLiteConnection) {
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `song_custom`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `excluded_folders`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `custom_folders`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `cached_songs`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `playlists`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `playlist_songs`")
+        connection.execSQL("DROP TABLE IF EXISTS `song_custom`")
+        connection.execSQL("DROP TABLE IF EXISTS `excluded_folders`")
+        connection.execSQL("DROP TABLE IF EXISTS `custom_folders`")
+        connection.execSQL("DROP TABLE IF EXISTS `cached_songs`")
+        connection.execSQL("DROP TABLE IF EXISTS `playlists`")
+        connection.execSQL("DROP TABLE IF EXISTS `playlist_songs`")
       }
 
       public override fun onCreate(connection: SQLiteConnection) {
@@ -78,7 +78,7 @@ class TTMp3Database_Impl : TTMp3Database() {
 
       // Runs before migrations. With no FTS tables here, nothing needs to be dropped.
       public override fun onPreMigrate(connection: SQLiteConnection) {
-        DBUtil.dropFtsSyncTriggers(connection)
+        dropFtsSyncTriggers(connection)
       }
 
       public override fun onPostMigrate(connection: SQLiteConnection) {
