@@ -33,7 +33,12 @@ import androidx.media3.extractor.metadata.icy.IcyInfo
 import androidx.media3.extractor.metadata.id3.TextInformationFrame
 import com.example.player.PlayerManager
 import com.example.service.MusicService
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import java.util.Locale
@@ -110,6 +115,17 @@ class RadioPlayerManager private constructor(private val context: Context) {
      */
     private val _stationQueue = MutableStateFlow<List<RadioStation>>(emptyList())
     val stationQueue: StateFlow<List<RadioStation>> = _stationQueue.asStateFlow()
+
+    /**
+     * Views of playbackState and stationQueue under the names the radio sheet reads: playing,
+     * buffering, and the queue skipNext/skipPrevious move through. Unconfined collection keeps
+     * them in step with playbackState on the thread that changes it.
+     */
+    val isPlaying: StateFlow<Boolean> = _playbackState.map { it == RadioPlaybackState.PLAYING }
+        .stateIn(CoroutineScope(Dispatchers.Unconfined), SharingStarted.Eagerly, false)
+    val isLoading: StateFlow<Boolean> = _playbackState.map { it == RadioPlaybackState.BUFFERING }
+        .stateIn(CoroutineScope(Dispatchers.Unconfined), SharingStarted.Eagerly, false)
+    val upcomingQueue: StateFlow<List<RadioStation>> get() = stationQueue
 
     /**
      * Created on demand by getOrCreateExoPlayer and set back to null after stopRadio releases it,

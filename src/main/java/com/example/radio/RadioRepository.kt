@@ -56,7 +56,7 @@ class RadioRepository(private val context: Context) {
     private val KEY_FAVORITES = "favorite_radio_stations_json"
     /**
      * Holds a JSON array of playlist objects, each with id, name, createdAt and a nested stations
-     * array in the stationToJson format.
+     * array in the RadioStation.toJson format.
      */
     private val KEY_RADIO_PLAYLISTS = "radio_playlists_json"
 
@@ -111,6 +111,28 @@ class RadioRepository(private val context: Context) {
     /** All built-in curated stations (popular + Azerbaijan + Turkey). */
     val curatedStations: List<RadioStation>
         get() = curatedWorldPopularStations + curatedAzerbaijanStations + curatedTurkeyStations
+
+    /** The same list as curatedStations, in the call form the Android Auto browser uses. */
+    @JvmName("curatedStationList")
+    fun getCuratedStations(): List<RadioStation> = curatedStations
+
+    /** getRadioPlaylists() and getFavorites() in the property form the service reads. */
+    @get:JvmName("radioPlaylistList")
+    val radioPlaylists: List<RadioPlaylist> get() = getRadioPlaylists()
+    @get:JvmName("favoriteList")
+    val favorites: List<RadioStation> get() = getFavorites()
+
+    /**
+     * Blocking, for callers already on the IO dispatcher: a station the user keeps (playlists,
+     * favorites) or a curated one, else the API's byuuid lookup; null when none has it.
+     */
+    fun getStationByUuid(uuid: String): RadioStation? {
+        val favIds = getFavorites().map { it.stationuuid }.toSet()
+        return (getRadioPlaylists().flatMap { it.stations } + getFavorites() + curatedStations)
+            .firstOrNull { it.stationuuid == uuid }
+            ?: fetchFromRadioBrowser("/json/stations/byuuid/${java.net.URLEncoder.encode(uuid, "UTF-8")}")
+                .firstOrNull()?.let { it.copy(isFavorite = it.stationuuid in favIds) }
+    }
 
     /** Uhrılı axtarış üçün: "Xəbər" və "Xeber" eyni hesab olunur. */
     internal fun normalizeSearchKey(text: String): String {
@@ -567,7 +589,7 @@ class RadioRepository(private val context: Context) {
             val array = JSONArray(jsonString)
             for (i in 0 until array.length()) {
                 val obj = array.getJSONObject(i)
-                list.add(stationFromJson(obj, true))
+                list.add(RadioStation.fromJson(obj, true))
             }
         } catch (e: Exception) {
         }
@@ -588,7 +610,7 @@ class RadioRepository(private val context: Context) {
             saveFavorites(currentFavorites)
             false
         } else {
-            // The isFavorite flag is not written by stationToJson; getFavorites sets it again on
+            // The isFavorite flag is not written by toJson; getFavorites sets it again on
             // read.
             currentFavorites.add(0, station.copy(isFavorite = true))
             saveFavorites(currentFavorites)
@@ -599,7 +621,7 @@ class RadioRepository(private val context: Context) {
     private fun saveFavorites(favs: List<RadioStation>) {
         val array = JSONArray()
         for (st in favs) {
-            array.put(stationToJson(st))
+            array.put(st.toJson())
         }
         // apply() updates the in-memory preferences at once and writes to disk in the background,
         // so an immediate getFavorites call sees the change.
@@ -633,7 +655,7 @@ class RadioRepository(private val context: Context) {
                     val stObj = stArray.getJSONObject(j)
                     // optString returns "" for a missing id, which matches no favorite.
                     val uuid = stObj.optString("stationuuid")
-                    stList.add(stationFromJson(stObj, favIds.contains(uuid)))
+                    stList.add(RadioStation.fromJson(stObj, favIds.contains(uuid)))
                 }
                 list.add(RadioPlaylist(id, name, stList, createdAt))
             }
@@ -820,7 +842,7 @@ class RadioRepository(private val context: Context) {
         for (pl in playlists) {
             val stArray = JSONArray()
             for (st in pl.stations) {
-                stArray.put(stationToJson(st))
+                stArray.put(st.toJson())
             }
             val obj = JSONObject().apply {
                 put("id", pl.id)
@@ -831,47 +853,5 @@ class RadioRepository(private val context: Context) {
             array.put(obj)
         }
         prefs.edit().putString(KEY_RADIO_PLAYLISTS, array.toString()).apply()
-    }
-
-    // --------------- JSON HELPERS ---------------
-
-    private fun stationToJson(station: RadioStation): JSONObject {
-        // Storage format for one station. Keys mirror the field names, including "urlResolved",
-        // which differs from the API's "url_resolved" read in parseStationsJson, so only JSON
-        // written here is read back through stationFromJson.
-        return JSONObject().apply {
-            put("stationuuid", station.stationuuid)
-            put("name", station.name)
-            put("url", station.url)
-            put("urlResolved", station.urlResolved)
-            put("favicon", station.favicon)
-            put("tags", station.tags)
-            put("country", station.country)
-            put("countrycode", station.countrycode)
-            put("bitrate", station.bitrate)
-            put("codec", station.codec)
-            put("votes", station.votes)
-        }
-    }
-
-    /**
-     * Missing keys become "" for strings and 0 for numbers, so a partial record still loads;
-     * isFavorite comes from the caller.
-     */
-    private fun stationFromJson(obj: JSONObject, isFavorite: Boolean): RadioStation {
-        return RadioStation(
-            stationuuid = obj.optString("stationuuid"),
-            name = obj.optString("name"),
-            url = obj.optString("url"),
-            urlResolved = obj.optString("urlResolved"),
-            favicon = obj.optString("favicon"),
-            tags = obj.optString("tags"),
-            country = obj.optString("country"),
-            countrycode = obj.optString("countrycode"),
-            bitrate = obj.optInt("bitrate"),
-            codec = obj.optString("codec"),
-            votes = obj.optInt("votes"),
-            isFavorite = isFavorite
-        )
     }
 }
