@@ -141,10 +141,10 @@ internal class ResolveTrackByVideoIdBlock(private val videoId: String) {
         }
 
         return YouTubeSearchTrack(
-            id = safeId,
+            videoId = safeId,
             title = title?.replace("\\u0026", "&") ?: "YouTube Video ($safeId)",
-            channelTitle = channel?.replace("\\u0026", "&") ?: "YouTube",
-            durationText = durationText,
+            channel = channel?.replace("\\u0026", "&") ?: "YouTube",
+            duration = durationText,
             thumbnailUrl = thumbnail.takeIf(String::isNotBlank) ?: "https://i.ytimg.com/vi/$safeId/hqdefault.jpg"
         )
     }

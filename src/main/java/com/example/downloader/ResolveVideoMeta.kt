@@ -15,15 +15,15 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun YouTubeDownloader.resolveVideo(
-    existingVideoId: String?,
+    artist: String,
     title: String,
-    existingThumbnail: String?,
-    artist: String
+    knownVideoId: String? = null,
+    knownThumbnail: String? = null
 ): YouTubeVideoMeta? = withContext(Dispatchers.IO) {
     // An 11-character id is used as is; otherwise the id string, then the title, goes through
-    // extractYouTubeVideoId, so a full watch URL in existingVideoId still yields its id.
-    val videoId = existingVideoId?.takeIf { it.length == 11 }
-        ?: existingVideoId?.let { extractYouTubeVideoId(it) }
+    // extractYouTubeVideoId, so a full watch URL in knownVideoId still yields its id.
+    val videoId = knownVideoId?.takeIf { it.length == 11 }
+        ?: knownVideoId?.let { extractYouTubeVideoId(it) }
         ?: extractYouTubeVideoId(title)
 
     if (videoId.isNullOrBlank()) {
@@ -60,7 +60,7 @@ suspend fun YouTubeDownloader.resolveVideo(
                 YouTubeVideoMeta(
                     videoId = extractedVideoId,
                     title = resolvedTitle,
-                    thumbnail = "https://i.ytimg.com/vi/$extractedVideoId/hqdefault.jpg"
+                    thumbnailUrl = "https://i.ytimg.com/vi/$extractedVideoId/hqdefault.jpg"
                 )
             }
         } catch (e: Exception) {
@@ -71,17 +71,17 @@ suspend fun YouTubeDownloader.resolveVideo(
 
     // A caller-supplied thumbnail wins here, whereas the search path always builds the hqdefault
     // URL from the id.
-    val thumb = existingThumbnail ?: "https://i.ytimg.com/vi/$videoId/hqdefault.jpg"
+    val thumb = knownThumbnail ?: "https://i.ytimg.com/vi/$videoId/hqdefault.jpg"
     val fetchedTitle = fetchOEmbedTitle(videoId)
     if (fetchedTitle != null) {
-        YouTubeVideoMeta(videoId = videoId, title = fetchedTitle, thumbnail = thumb)
+        YouTubeVideoMeta(videoId = videoId, title = fetchedTitle, thumbnailUrl = thumb)
     } else {
         // Without an oEmbed title, take the title from the full track resolver
         val fallback = resolveTrackByVideoId(videoId)
         YouTubeVideoMeta(
             videoId = videoId,
-            title = fallback.title?.takeIf { it.isNotBlank() } ?: "$artist - $title",
-            thumbnail = thumb
+            title = fallback.title.takeIf { it.isNotBlank() } ?: "$artist - $title",
+            thumbnailUrl = thumb
         )
     }
 }

@@ -151,7 +151,7 @@ private fun parseSearchHtml(
                                 title = rawTitle.replace("\\u0026", "&"),
                                 channel = uploader,
                                 duration = rawDuration,
-                                thumbnail = thumbnail
+                                thumbnailUrl = thumbnail
                             )
                         )
                     }
@@ -182,7 +182,7 @@ private fun parseSearchHtml(
                 title = title.replace("\\u0026", "&"),
                 channel = "",
                 duration = "",
-                thumbnail = "https://i.ytimg.com/vi/$vid/hqdefault.jpg"
+                thumbnailUrl = "https://i.ytimg.com/vi/$vid/hqdefault.jpg"
             )
         )
     }

@@ -232,7 +232,7 @@ object SpotifyLinkParser {
             }
 
             // coverUrl may still be null here when neither image path held an http URL.
-            SpotifyTrackInfo(name = name, artist = artistStr, coverUrl = coverUrl)
+            SpotifyTrackInfo(title = name, artist = artistStr, coverUrl = coverUrl)
         } catch (e: Exception) {
             Log.w(TAG, "Failed to parse Spotify embed track JSON: ${e.message}")
             null
@@ -290,7 +290,7 @@ object SpotifyLinkParser {
                 val artist = trackObj.optString("subtitle")
                     .replace('\u00A0', ' ')
                     .trim()
-                result.add(SpotifyTrackInfo(name = name, artist = artist, coverUrl = coverUrl))
+                result.add(SpotifyTrackInfo(title = name, artist = artist, coverUrl = coverUrl))
             }
             result
         } catch (e: Exception) {
@@ -523,7 +523,7 @@ object SpotifyLinkParser {
             Log.w(TAG, "Spotify oEmbed failed for $trackId: ${e.message}")
         }
         if (trackName.isNotBlank() && artistName.isNotBlank()) {
-            return SpotifyTrackInfo(name = trackName, artist = artistName, coverUrl = coverUrl)
+            return SpotifyTrackInfo(title = trackName, artist = artistName, coverUrl = coverUrl)
         }
 
         // 3) OpenGraph <meta> fallback on the regular (non-embed) track page.
@@ -557,7 +557,7 @@ object SpotifyLinkParser {
 
         // A name alone is enough to produce a result; the artist may be "" and the cover null.
         return if (trackName.isNotBlank()) {
-            SpotifyTrackInfo(name = trackName, artist = artistName, coverUrl = coverUrl)
+            SpotifyTrackInfo(title = trackName, artist = artistName, coverUrl = coverUrl)
         } else {
             null
         }

@@ -105,7 +105,7 @@ class AudioRecognitionManager(
             val chunkBuffer = ShortArray(256)
 
             val startTimeMs = System.currentTimeMillis()
-            _state.value = RecognitionUiState.Listening(progressSeconds = 0f, amplitude = 0f)
+            _state.value = RecognitionUiState.Listening(elapsedSeconds = 0f, liveAmplitude = 0f)
 
             var totalSamplesRead = 0
 
@@ -133,8 +133,8 @@ class AudioRecognitionManager(
 
                         val elapsed = (System.currentTimeMillis() - startTimeMs) / 1000f
                         _state.value = RecognitionUiState.Listening(
-                            progressSeconds = elapsed,
-                            amplitude = normalizedAmplitude
+                            elapsedSeconds = elapsed,
+                            liveAmplitude = normalizedAmplitude
                         )
 
                         // The limit is measured by wall-clock time since start, not by the number
@@ -202,6 +202,17 @@ class AudioRecognitionManager(
             } else {
                 _state.value = RecognitionUiState.NotFound
             }
+        }
+    }
+
+    /**
+     * The playing song changed: a finished result (match, no match, error) is cleared back to
+     * Idle, while a run that is still Listening or Searching goes on.
+     */
+    fun notifyPlaybackSongChanged(songId: Long?) {
+        val current = _state.value
+        if (current is RecognitionUiState.Success || current is RecognitionUiState.NotFound || current is RecognitionUiState.Error) {
+            _state.value = RecognitionUiState.Idle
         }
     }
 

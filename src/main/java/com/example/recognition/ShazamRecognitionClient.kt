@@ -189,16 +189,16 @@ class ShazamRecognitionClient(
                     title = title,
                     artist = artist,
                     album = album,
-                    year = year,
+                    releaseYear = year,
                     genre = genre,
-                    coverUrl = coverUrl,
+                    coverArtUrl = coverUrl,
                     backgroundUrl = backgroundUrl,
                     shareUrl = shareUrl,
-                    lyricsLines = lyricsLines,
-                    videoId = videoId,
-                    videoArtworkUrl = videoArtworkUrl,
-                    videoTitle = finalVideoTitle,
-                    recognizedAtMs = System.currentTimeMillis()
+                    lyrics = lyricsLines,
+                    youtubeVideoId = videoId,
+                    youtubeThumbnailUrl = videoArtworkUrl,
+                    youtubeTitle = finalVideoTitle,
+                    timestampMs = System.currentTimeMillis()
                 )
             }
         } catch (e: Exception) {
