@@ -19,10 +19,11 @@ _ROWS = [
 ]
 
 
-def _id(text, n=11):
+def _id(text, n=11, base=64):
+    """YouTube-style ids use 64 symbols; Spotify's are base62 (base=62: letters and digits only)."""
     alphabet = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789-_"
     digest = hashlib.sha256(text.encode()).digest()
-    return "".join(alphabet[b % 64] for b in digest[:n])
+    return "".join(alphabet[b % base] for b in digest[:n])
 
 
 def _lyrics(artist, title, duration):
@@ -41,7 +42,7 @@ for n, (artist, title, album, genre, year, duration) in enumerate(_ROWS):
         "n": n, "artist": artist, "title": title, "album": album, "genre": genre, "year": year,
         "duration": duration,
         "video_id": _id("yt:" + artist + title),
-        "spotify_id": _id("sp:" + artist + title, 22),
+        "spotify_id": _id("sp:" + artist + title, 22, 62),
         "lyrics": _lyrics(artist, title, duration),
     })
 ALBUMS = {}
