@@ -7,4 +7,7 @@ public final class BuildConfig {
   public static final int VERSION_CODE = 31;
   public static final String VERSION_NAME = "5.9";
   public static final String GOOGLE_WEB_CLIENT_ID = "YOUR_WEB_CLIENT_ID.apps.googleusercontent.com";
+  public static final String ADSBITVEX_APP_ID = "YOUR_ADSBITVEX_APP_ID";
+  public static final String CLOUD_API_BASE_URL = "https://cloud-sync.example/api/v1";
+  public static final String UPDATE_MANIFEST_URL = "https://app-update.example/latest.json";
 }

@@ -29,9 +29,9 @@ data class CloudTrack(
     /**
      * Titles that differ only in case, brackets or punctuation give the same key.
      */
-    fun getStableKey(): String = CloudTrackMatcher.buildTrackKey(title, artist)
+    val stableKey: String get() = CloudTrackMatcher.buildTrackKey(title, artist)
 
-    fun getDownloadSearchQuery(): String {
+    val downloadSearchQuery: String get() {
         val cleanTitle = title.trim()
         val cleanArtist = artist.trim()
         // Placeholder artists would only add noise to the search, so the title is used alone.

@@ -10,8 +10,8 @@ import com.example.model.Song
 object CloudTrackMatcher {
 
     /**
-     * Entries must be lowercase, because isGenericArtist trims and lowercases its input before the
-     * lookup.
+     * isGenericArtist compares trimmed input with these ignoring case, char by char, so "Bilinməyən
+     * İfaçı" matches although its lower case spells the dotted I with two chars.
      */
     private val GENERIC_ARTISTS = setOf(
         "",
@@ -28,7 +28,7 @@ object CloudTrackMatcher {
     )
 
     fun isGenericArtist(artist: String): Boolean {
-        return artist.trim().lowercase() in GENERIC_ARTISTS
+        return GENERIC_ARTISTS.any { it.equals(artist.trim(), ignoreCase = true) }
     }
 
     /**
