@@ -10,7 +10,7 @@ import androidx.compose.runtime.compositionLocalOf
 val LocalAppStrings = compositionLocalOf<AppStrings> { EnglishStrings }
 
 fun getAppStrings(language: AppLanguage): AppStrings = when (language) {
-    AppLanguage.AZ -> EnglishStrings
+    AppLanguage.AZ -> AzerbaijaniStrings
     AppLanguage.TR -> EnglishStrings
     AppLanguage.RU -> EnglishStrings
     AppLanguage.EN -> EnglishStrings
