@@ -11,7 +11,7 @@ val LocalAppStrings = compositionLocalOf<AppStrings> { EnglishStrings }
 
 fun getAppStrings(language: AppLanguage): AppStrings = when (language) {
     AppLanguage.AZ -> AzerbaijaniStrings
-    AppLanguage.TR -> EnglishStrings
+    AppLanguage.TR -> TurkishStrings
     AppLanguage.RU -> EnglishStrings
     AppLanguage.EN -> EnglishStrings
     AppLanguage.ES -> SpanishStrings
