@@ -16,7 +16,6 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.material.icons.Icons
@@ -42,6 +41,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -65,17 +65,20 @@ private class SongActions(vm: MainViewModel) {
 }
 
 /** A category's songs (artist, album, genre) as SongItemContent rows, with the 80 dp footer. */
-private fun LazyListScope.categorySongs(
+@Composable
+private fun CategorySongList(
     songs: List<Song>, isPlaying: Boolean, current: Song?, a: SongActions, songPendingDelete: MutableState<Song?>,
 ) {
-    items(
-        count = songs.size,
-        key = ItemKeyLookup({ it.id }, songs).asKey(),
-        contentType = ItemContentTypeLookup({ null }, songs),
-        itemContent = SongItemContent(songs, isPlaying, current, a.onSongClick, a.onToggleFavorite, a.onChangeCover,
-            a.onLyricsClick, a.onEditTags) { songPendingDelete.value = it },
-    )
-    item(content = footer.`lambda$-415677903`)
+    val row by rememberUpdatedState(SongItemContent(songs, isPlaying, current, a.onSongClick, a.onToggleFavorite, a.onChangeCover,
+        a.onLyricsClick, a.onEditTags) { songPendingDelete.value = it })
+    LazyColumn(Modifier.fillMaxSize()) {
+        items(
+            count = songs.size,
+            key = ItemKeyLookup({ it.id }, songs).asKey(),
+            contentType = ItemContentTypeLookup({ null }, songs),
+        ) { row(this, it) }
+        item(content = footer.`lambda$-415677903`)
+    }
 }
 
 @Composable
@@ -127,14 +130,14 @@ fun SongsTab(vm: MainViewModel, songPendingDelete: MutableState<Song?>) {
             if (tab == MainTab.FAVORITES) EmptyState(strings.noFavoritesTitle, strings.noFavoritesDescription)
             else EmptyState(strings.noSongsFound, strings.noSongsDescription)
         }
+        val row by rememberUpdatedState(SwipeSongItemContent(songs, songPendingDelete, strings, isPlaying, current, a.onSongClick,
+            a.onToggleFavorite, a.onChangeCover, a.onLyricsClick, a.onEditTags))
         LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(horizontal = 4.dp)) {
             items(
                 count = songs.size,
                 key = ItemKeyLookup({ it.id }, songs).asKey(),
                 contentType = ItemContentTypeLookup({ null }, songs),
-                itemContent = SwipeSongItemContent(songs, songPendingDelete, strings, isPlaying, current, a.onSongClick,
-                    a.onToggleFavorite, a.onChangeCover, a.onLyricsClick, a.onEditTags),
-            )
+            ) { row(this, it) }
             if (tab == MainTab.FAVORITES && pendingFavorites.isNotEmpty()) {
                 item {
                     Column(Modifier.padding(12.dp)) {
@@ -197,16 +200,16 @@ fun ArtistsTab(vm: MainViewModel, songPendingDelete: MutableState<Song?>) {
         Column {
             BackRow(sel, vm::clearCategorySelection)
             PlayButtons(vm, songs)
+            val content by rememberUpdatedState(ArtistSongsItemContent(songs, isPlaying, current, a.onSongClick, a.onToggleFavorite, a.onChangeCover,
+                a.onLyricsClick, a.onEditTags) { songPendingDelete.value = it })
             LazyColumn(Modifier.fillMaxSize()) {
-                val content = ArtistSongsItemContent(songs, isPlaying, current, a.onSongClick, a.onToggleFavorite, a.onChangeCover,
-                    a.onLyricsClick, a.onEditTags) { songPendingDelete.value = it }
                 items(songs.size, key = ItemKeyLookup({ it.id }, songs).asKey(), contentType = ItemContentTypeLookup({ null }, songs)) { content(this, it) }
                 item(content = footer.`lambda$-415677903`)
             }
         }
         return
     }
-    val content = ArtistItemContent(artists, { vm.selectArtist(it.name) }, strings)
+    val content by rememberUpdatedState(ArtistItemContent(artists, { vm.selectArtist(it.name) }, strings))
     LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(12.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
         items(artists.size, key = ArtistItemKey({ (it as com.example.model.ArtistInfo).name }, artists),
             contentType = ArtistItemContentType({ "artist" }, artists)) { content(this, it) }
@@ -228,11 +231,11 @@ fun AlbumsTab(vm: MainViewModel, songPendingDelete: MutableState<Song?>) {
         Column {
             BackRow(sel, vm::clearCategorySelection)
             PlayButtons(vm, songs)
-            LazyColumn(Modifier.fillMaxSize()) { categorySongs(songs, isPlaying, current, a, songPendingDelete) }
+            CategorySongList(songs, isPlaying, current, a, songPendingDelete)
         }
         return
     }
-    val content = AlbumsItemContent(albums, { vm.selectAlbum(it.name) }, strings)
+    val content by rememberUpdatedState(AlbumsItemContent(albums, { vm.selectAlbum(it.name) }, strings))
     LazyVerticalGrid(GridCells.Adaptive(150.dp), Modifier.fillMaxSize(), contentPadding = PaddingValues(12.dp),
         verticalArrangement = Arrangement.spacedBy(10.dp), horizontalArrangement = Arrangement.spacedBy(10.dp)) {
         items(albums.size, key = AlbumsItemKey({ (it as com.example.model.AlbumInfo).let { al -> "${al.name}|${al.artist}" } }, albums),
@@ -256,13 +259,14 @@ fun GenresTab(vm: MainViewModel, songPendingDelete: MutableState<Song?>) {
         Column {
             BackRow(sel, vm::clearCategorySelection)
             PlayButtons(vm, songs)
-            LazyColumn(Modifier.fillMaxSize()) { categorySongs(songs, isPlaying, current, a, songPendingDelete) }
+            CategorySongList(songs, isPlaying, current, a, songPendingDelete)
         }
         return
     }
+    val row by rememberUpdatedState(GenreItemContent(genres, { vm.selectGenre(it.name) }, strings))
     LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(12.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
         items(genres.size, key = GenreItemKey({ it.name }, genres), contentType = GenreItemContentType({ null }, genres),
-            itemContent = GenreItemContent(genres, { vm.selectGenre(it.name) }, strings))
+            ) { row(this, it) }
     }
 }
 
@@ -289,10 +293,12 @@ fun PlaylistsTab(vm: MainViewModel) {
             BackRow(sel.name) { vm.selectPlaylist(null) }
             PlayButtons(vm, songs)
             if (songs.isEmpty() && pending.isEmpty()) EmptyState(strings.emptyPlaylistNoSongs, strings.emptyPlaylistHint)
+            val songRow by rememberUpdatedState(PlaylistsSongItem(songs, isPlaying, current, a.onSongClick, a.onToggleFavorite, a.onChangeCover,
+                a.onLyricsClick, a.onEditTags, vm, sel, context, strings))
+            val pendingRow by rememberUpdatedState(PlaylistsCloudPendingItem(pending, strings, vm, sel, batch))
             LazyColumn(Modifier.fillMaxSize()) {
                 items(songs.size, key = PlaylistsSongKeyLambda({ (it as Song).id }, songs).asKey(), contentType = PlaylistsSongContentTypeLambda(PlaylistsNullTypeLambda, songs),
-                    itemContent = PlaylistsSongItem(songs, isPlaying, current, a.onSongClick, a.onToggleFavorite, a.onChangeCover,
-                        a.onLyricsClick, a.onEditTags, vm, sel, context, strings))
+                ) { songRow(this, it) }
                 if (pending.isNotEmpty()) {
                     item {
                         Column(Modifier.padding(12.dp)) {
@@ -303,9 +309,9 @@ fun PlaylistsTab(vm: MainViewModel) {
                             }
                         }
                     }
-                    items(pending.size, key = PlaylistsCloudKeyLambda({ (it as com.example.sync.CloudTrack).getStableKey() }, pending).asKey(),
+                    items(pending.size, key = PlaylistsCloudKeyLambda({ (it as com.example.sync.CloudTrack).stableKey }, pending).asKey(),
                         contentType = PlaylistsCloudContentTypeLambda(PlaylistsPendingNullTypeLambda, pending),
-                        itemContent = PlaylistsCloudPendingItem(pending, strings, vm, sel, batch))
+                    ) { pendingRow(this, it) }
                 }
                 item(content = footer.`lambda$-415677903`)
             }
@@ -317,8 +323,8 @@ fun PlaylistsTab(vm: MainViewModel) {
             Icon(Icons.Default.Add, null); Text(strings.createPlaylist)
         }
         if (playlists.isEmpty()) EmptyState(strings.noPlaylistsYet, strings.emptyPlaylistHint)
-        val content = PlaylistsTabItemContent(playlists, { vm.selectPlaylist(it) }, strings, pendingTracks, renameInput,
-            playlistPendingRename, playlistPendingDelete)
+        val content by rememberUpdatedState(PlaylistsTabItemContent(playlists, { vm.selectPlaylist(it) }, strings, pendingTracks, renameInput,
+            playlistPendingRename, playlistPendingDelete))
         LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(12.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
             items(playlists.size, key = { playlists[it].id }) { content(this, it) }
         }

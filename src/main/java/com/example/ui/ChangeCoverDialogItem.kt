@@ -33,7 +33,7 @@ class ChangeCoverDialogItem(
                 onClick = {
                     SuggestionSearchAction(query, keyboardController, focusManager, viewModel, queryText)()
                 },
-                label = SuggestionTextContent(query),
+                label = { SuggestionTextContent(query)() },
                 colors = FilterChipDefaults.filterChipColors(
                     containerColor = if (queryText.value == query) {
                         MaterialTheme.colorScheme.primaryContainer

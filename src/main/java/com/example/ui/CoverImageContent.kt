@@ -14,9 +14,9 @@ import com.example.data.OnlineCover
 
 internal class CoverImageContent(
     private val cover: OnlineCover
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // ContentScale.Crop scales the image until it covers the tile and cuts off the overflow,
         // so a non-square image fills the square tile without empty bands.
         AsyncImage(

@@ -52,6 +52,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -154,12 +155,13 @@ fun MusicRecognitionSheet(vm: MainViewModel) {
                     if (history.isNotEmpty()) TextButton(onClick = vm::clearRecognitionHistory) { Text(strings.clean) }
                 }
                 if (history.isEmpty()) Text(strings.noHistory, style = MaterialTheme.typography.bodySmall)
+                val historyRow by rememberUpdatedState(RecognitionHistoryItemContent(history, vm, { vm.findSongInLibrary(it) != null },
+                    { t -> vm.findSongInLibrary(t)?.let(vm::playSong) ?: vm.downloadRecognizedTrack(t) },
+                    vm::deleteRecognitionHistoryItem, { vm.openLyricsSearchForQuery("${it.artist} ${it.title}") }, statusMap))
                 LazyColumn(Modifier.heightIn(max = 300.dp)) {
                     items(history.size, key = RecognitionHistoryItemsKey({ (it as RecognizedTrack).let { t -> "${t.artist}|${t.title}|${t.hashCode()}" } }, history).asKey(),
                         contentType = RecognitionHistoryItemsContentType({ null }, history),
-                        itemContent = RecognitionHistoryItemContent(history, vm, { vm.findSongInLibrary(it) != null },
-                            { t -> vm.findSongInLibrary(t)?.let(vm::playSong) ?: vm.downloadRecognizedTrack(t) },
-                            vm::deleteRecognitionHistoryItem, { vm.openLyricsSearchForQuery("${it.artist} ${it.title}") }, statusMap))
+                    ) { historyRow(this, it) }
                 }
             }
         },
@@ -247,7 +249,7 @@ fun SongDownloadSheet(vm: MainViewModel) {
                     }
                     HorizontalDivider()
                 }
-                val row = SongDownloadItemContent(results, vm, vm::closeDownload, preview, statusMap)
+                val row by rememberUpdatedState(SongDownloadItemContent(results, vm, vm::closeDownload, preview, statusMap))
                 LazyColumn(Modifier.heightIn(max = 380.dp), verticalArrangement = Arrangement.spacedBy(2.dp)) {
                     items(results.size, key = { results[it].videoId }) { row(this, it) }
                     if (hasMore && results.isNotEmpty()) item {

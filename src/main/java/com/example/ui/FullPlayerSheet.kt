@@ -8,6 +8,7 @@ package com.example.ui
 
 import android.content.Intent
 import android.net.Uri
+import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -62,6 +63,7 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
@@ -72,8 +74,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.window.Dialog
-import androidx.compose.ui.window.DialogProperties
 import androidx.media3.common.Player
 import com.example.model.LyricsSearchResult
 import com.example.model.Song
@@ -95,76 +95,76 @@ fun FullPlayerSheet(vm: MainViewModel) {
     val ab by pm.abLoop.collectAsState()
     val showLyrics by vm.showLyricsView.collectAsState()
     val totalDrag = remember { mutableFloatStateOf(0f) }
-    Dialog(onDismissRequest = vm::closeFullPlayer, properties = DialogProperties(usePlatformDefaultWidth = false)) {
-        Surface(Modifier.fillMaxSize(), color = MaterialTheme.colorScheme.background) {
-            Column(Modifier.fillMaxSize().padding(16.dp), horizontalAlignment = Alignment.CenterHorizontally) {
-                Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-                    IconButton(onClick = vm::closeFullPlayer, content = fp.lambda477809765)
-                    Text(strings.nowPlaying, Modifier.weight(1f), textAlign = TextAlign.Center, fontWeight = FontWeight.Bold)
-                    IconButton(onClick = vm::toggleLyricsView) {
-                        Icon(Icons.Default.Lyrics, strings.lyrics, tint = if (showLyrics) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.onSurfaceVariant)
-                    }
+    // Drawn over the home screen (not in a dialog window), so the sheets it opens stack above it.
+    BackHandler(onBack = vm::closeFullPlayer)
+    Surface(Modifier.fillMaxSize(), color = MaterialTheme.colorScheme.background) {
+        Column(Modifier.fillMaxSize().padding(16.dp), horizontalAlignment = Alignment.CenterHorizontally) {
+            Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+                IconButton(onClick = vm::closeFullPlayer, content = fp.lambda477809765)
+                Text(strings.nowPlaying, Modifier.weight(1f), textAlign = TextAlign.Center, fontWeight = FontWeight.Bold)
+                IconButton(onClick = vm::toggleLyricsView) {
+                    Icon(Icons.Default.Lyrics, strings.lyrics, tint = if (showLyrics) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.onSurfaceVariant)
                 }
-                val s = song ?: return@Column
-                Box(Modifier.weight(1f).fillMaxWidth().pointerInput(pm) { awaitDragSkip(totalDrag, pm) }, contentAlignment = Alignment.Center) {
-                    if (showLyrics) LyricsView(vm) else AlbumArtThumbnail(s.displayCover, 280.dp, 20.dp)
+            }
+            val s = song ?: return@Column
+            Box(Modifier.weight(1f).fillMaxWidth().pointerInput(pm) { awaitDragSkip(totalDrag, pm) }, contentAlignment = Alignment.Center) {
+                if (showLyrics) LyricsView(vm) else AlbumArtThumbnail(s.displayCover, 280.dp, 20.dp)
+            }
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                Column(Modifier.weight(1f)) {
+                    Text(s.title, style = MaterialTheme.typography.titleLarge, fontWeight = FontWeight.Bold, maxLines = 1, overflow = TextOverflow.Ellipsis)
+                    Text(s.displayArtist(strings), color = MaterialTheme.colorScheme.onSurfaceVariant, maxLines = 1)
                 }
-                Row(verticalAlignment = Alignment.CenterVertically) {
-                    Column(Modifier.weight(1f)) {
-                        Text(s.title, style = MaterialTheme.typography.titleLarge, fontWeight = FontWeight.Bold, maxLines = 1, overflow = TextOverflow.Ellipsis)
-                        Text(s.displayArtist(strings), color = MaterialTheme.colorScheme.onSurfaceVariant, maxLines = 1)
-                    }
-                    IconButton(onClick = { vm.toggleFavorite(s) }) {
-                        Icon(if (s.isFavorite) Icons.Default.Favorite else Icons.Default.FavoriteBorder,
-                            if (s.isFavorite) strings.removeFromFavorites else strings.addToFavorites)
-                    }
+                IconButton(onClick = { vm.toggleFavorite(s) }) {
+                    Icon(if (s.isFavorite) Icons.Default.Favorite else Icons.Default.FavoriteBorder,
+                        if (s.isFavorite) strings.removeFromFavorites else strings.addToFavorites)
                 }
-                Slider(value = if (duration > 0) position.toFloat() / duration else 0f, onValueChange = { pm.seekTo((it * duration).toLong()) })
-                Row(Modifier.fillMaxWidth()) {
-                    Text(Song.formatTime(position), style = MaterialTheme.typography.bodySmall)
-                    Spacer(Modifier.weight(1f))
-                    Text(Song.formatTime(duration), style = MaterialTheme.typography.bodySmall)
+            }
+            Slider(value = if (duration > 0) position.toFloat() / duration else 0f, onValueChange = { pm.seekTo((it * duration).toLong()) })
+            Row(Modifier.fillMaxWidth()) {
+                Text(Song.formatTime(position), style = MaterialTheme.typography.bodySmall)
+                Spacer(Modifier.weight(1f))
+                Text(Song.formatTime(duration), style = MaterialTheme.typography.bodySmall)
+            }
+            Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceEvenly, verticalAlignment = Alignment.CenterVertically) {
+                IconButton(onClick = pm::toggleShuffle) {
+                    Icon(Icons.Default.Shuffle, strings.shuffle, tint = if (shuffle) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.onSurfaceVariant)
                 }
-                Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceEvenly, verticalAlignment = Alignment.CenterVertically) {
-                    IconButton(onClick = pm::toggleShuffle) {
-                        Icon(Icons.Default.Shuffle, strings.shuffle, tint = if (shuffle) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.onSurfaceVariant)
-                    }
-                    IconButton(onClick = { pm.seekTo((position - 10_000).coerceAtLeast(0)) }, content = fp.lambda1514806390)
-                    IconButton(onClick = pm::skipPrevious) { Icon(Icons.Default.SkipPrevious, strings.prevTrack, Modifier.size(36.dp)) }
-                    IconButton(onClick = pm::togglePlayPause, modifier = Modifier.size(64.dp).background(MaterialTheme.colorScheme.primary, CircleShape)) {
-                        Icon(if (playing) Icons.Default.Pause else Icons.Default.PlayArrow, if (playing) strings.pause else strings.play,
-                            Modifier.size(36.dp), tint = MaterialTheme.colorScheme.onPrimary)
-                    }
-                    IconButton(onClick = pm::skipNext) { Icon(Icons.Default.SkipNext, strings.nextTrack, Modifier.size(36.dp)) }
-                    IconButton(onClick = { pm.seekTo((position + 10_000).coerceAtMost(duration)) }, content = fp.lambdaMinus356629779)
-                    IconButton(onClick = pm::toggleRepeatMode) {
-                        Icon(if (repeat == Player.REPEAT_MODE_ONE) Icons.Default.RepeatOne else Icons.Default.Repeat,
-                            when (repeat) { Player.REPEAT_MODE_ONE -> strings.repeatOne; Player.REPEAT_MODE_ALL -> strings.repeatAll; else -> strings.repeatOff },
-                            tint = if (repeat != Player.REPEAT_MODE_OFF) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.onSurfaceVariant)
-                    }
+                IconButton(onClick = { pm.seekTo((position - 10_000).coerceAtLeast(0)) }, content = fp.lambda1514806390)
+                IconButton(onClick = pm::skipPrevious) { Icon(Icons.Default.SkipPrevious, strings.prevTrack, Modifier.size(36.dp)) }
+                IconButton(onClick = pm::togglePlayPause, modifier = Modifier.size(64.dp).background(MaterialTheme.colorScheme.primary, CircleShape)) {
+                    Icon(if (playing) Icons.Default.Pause else Icons.Default.PlayArrow, if (playing) strings.pause else strings.play,
+                        Modifier.size(36.dp), tint = MaterialTheme.colorScheme.onPrimary)
                 }
-                // A-B loop: point A, point B, jump to A, clear.
-                Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceEvenly, verticalAlignment = Alignment.CenterVertically) {
-                    Text(strings.abLoop, style = MaterialTheme.typography.bodySmall)
-                    TextButton(onClick = pm::setPointA) {
-                        Box(Modifier.size(16.dp).background(MaterialTheme.colorScheme.primary, CircleShape), contentAlignment = Alignment.Center) { fp.lambda851012014() }
-                        Text(" " + (ab.pointA?.let { Song.formatTime(it) } ?: strings.setPointA))
-                    }
-                    TextButton(onClick = pm::setPointB, enabled = ab.pointA != null) {
-                        Box(Modifier.size(16.dp).background(MaterialTheme.colorScheme.secondary, CircleShape), contentAlignment = Alignment.Center) { fp.lambdaMinus1582652251() }
-                        Text(" " + (ab.pointB?.let { Song.formatTime(it) } ?: strings.setPointB))
-                    }
-                    if (ab.isEnabled) TextButton(onClick = pm::jumpToA) { Text(strings.jumpToA) }
-                    if (ab.pointA != null) TextButton(onClick = pm::clearLoop) { Text(strings.clearLoop) }
+                IconButton(onClick = pm::skipNext) { Icon(Icons.Default.SkipNext, strings.nextTrack, Modifier.size(36.dp)) }
+                IconButton(onClick = { pm.seekTo((position + 10_000).coerceAtMost(duration)) }, content = fp.lambdaMinus356629779)
+                IconButton(onClick = pm::toggleRepeatMode) {
+                    Icon(if (repeat == Player.REPEAT_MODE_ONE) Icons.Default.RepeatOne else Icons.Default.Repeat,
+                        when (repeat) { Player.REPEAT_MODE_ONE -> strings.repeatOne; Player.REPEAT_MODE_ALL -> strings.repeatAll; else -> strings.repeatOff },
+                        tint = if (repeat != Player.REPEAT_MODE_OFF) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.onSurfaceVariant)
                 }
-                Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceEvenly) {
-                    IconButton(onClick = vm::openEqualizer, content = fp.lambdaMinus1125420396)
-                    IconButton(onClick = { vm.openChangeCover() }, content = fp.lambda966109141)
-                    IconButton(onClick = { vm.openEditTags() }, content = fp.lambdaMinus1237328618)
-                    IconButton(onClick = vm::openSleepTimer) { Icon(Icons.Default.Bedtime, strings.sleepTimer) }
-                    IconButton(onClick = vm::openPlaybackSpeed) { Icon(Icons.Default.Speed, strings.playbackSpeed) }
-                    IconButton(onClick = { vm.openAddToPlaylist(s) }) { Icon(Icons.AutoMirrored.Filled.PlaylistAdd, strings.addToPlaylist) }
+            }
+            // A-B loop: point A, point B, jump to A, clear.
+            Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceEvenly, verticalAlignment = Alignment.CenterVertically) {
+                Text(strings.abLoop, style = MaterialTheme.typography.bodySmall)
+                TextButton(onClick = pm::setPointA) {
+                    Box(Modifier.size(16.dp).background(MaterialTheme.colorScheme.primary, CircleShape), contentAlignment = Alignment.Center) { fp.lambda851012014() }
+                    Text(" " + (ab.pointA?.let { Song.formatTime(it) } ?: strings.setPointA))
                 }
+                TextButton(onClick = pm::setPointB, enabled = ab.pointA != null) {
+                    Box(Modifier.size(16.dp).background(MaterialTheme.colorScheme.secondary, CircleShape), contentAlignment = Alignment.Center) { fp.lambdaMinus1582652251() }
+                    Text(" " + (ab.pointB?.let { Song.formatTime(it) } ?: strings.setPointB))
+                }
+                if (ab.isEnabled) TextButton(onClick = pm::jumpToA) { Text(strings.jumpToA) }
+                if (ab.pointA != null) TextButton(onClick = pm::clearLoop) { Text(strings.clearLoop) }
+            }
+            Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceEvenly) {
+                IconButton(onClick = vm::openEqualizer, content = fp.lambdaMinus1125420396)
+                IconButton(onClick = { vm.openChangeCover() }, content = fp.lambda966109141)
+                IconButton(onClick = { vm.openEditTags() }, content = fp.lambdaMinus1237328618)
+                IconButton(onClick = vm::openSleepTimer) { Icon(Icons.Default.Bedtime, strings.sleepTimer) }
+                IconButton(onClick = vm::openPlaybackSpeed) { Icon(Icons.Default.Speed, strings.playbackSpeed) }
+                IconButton(onClick = { vm.openAddToPlaylist(s) }) { Icon(Icons.AutoMirrored.Filled.PlaylistAdd, strings.addToPlaylist) }
             }
         }
     }
@@ -196,7 +196,7 @@ private fun LyricsView(vm: MainViewModel) {
                     TextButton(onClick = { pm.setLyricsOffset(0) }, content = fp.lambdaMinus1319058959)
                     TextButton(onClick = { pm.setLyricsOffset(offset + 500) }, content = fp.lambda1214597525)
                 }
-                val content = LyricsItemContent(lines, activeIndex, pm::seekTo, userScrolledAt)
+                val content by rememberUpdatedState(LyricsItemContent(lines, activeIndex, pm::seekTo, userScrolledAt))
                 LazyColumn(Modifier.weight(1f), state = listState) {
                     items(lines.size, key = LyricsItemKeyFunction({ i, l -> "$i:${l.timeMs}" }, lines),
                         contentType = LyricsItemContentTypeFunction(lines)) { with(content) { invoke(it) } }

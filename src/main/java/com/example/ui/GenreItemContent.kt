@@ -24,10 +24,10 @@ class GenreItemContent(
     val items: List<GenreInfo>,
     val onGenreSelect: (GenreInfo) -> Unit,
     val strings: AppStrings,
-) : @Composable (LazyItemScope, Int) -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val genre = items[index]
         // The click handler is remembered and rebuilt only when the callback or the genre changes.
         val onClick = remember(onGenreSelect, genre) { { onGenreSelect(genre) } }

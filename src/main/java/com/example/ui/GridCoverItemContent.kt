@@ -26,9 +26,9 @@ class GridCoverItemContent(
     private val keyboardController: SoftwareKeyboardController?,
     private val focusManager: FocusManager,
     private val viewModel: MainViewModel
-) : @Composable (LazyGridItemScope, Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyGridItemScope, index: Int) {
+    operator fun invoke(scope: LazyGridItemScope, index: Int) {
         // The cast throws if the entry is not an OnlineCover, so items must hold only covers.
         val cover = items[index] as OnlineCover
         // Square (aspect ratio 1), clipped to 10 dp rounded corners, then given a 1 dp border
@@ -45,7 +45,6 @@ class GridCoverItemContent(
                 .border(1.dp, MaterialTheme.colorScheme.outline.copy(alpha = 0.3f), shape)
                 .clickable(onClick = onClick),
             tonalElevation = 2.dp,
-            content = CoverImageContent(cover),
-        )
+        ) { CoverImageContent(cover)() }
     }
 }

@@ -42,6 +42,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -138,18 +139,19 @@ fun ChangeCoverDialog(vm: MainViewModel) {
                     keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
                     keyboardActions = KeyboardActions(onSearch = { keyboardController?.hide(); vm.searchOnlineCover(queryText.value) }),
                     trailingIcon = { TextButton(onClick = { vm.searchOnlineCover(queryText.value) }) { Text(strings.search) } })
-                val chip = ChangeCoverDialogItem(suggestions, keyboardController, focusManager, vm, queryText)
+                val chip by rememberUpdatedState(ChangeCoverDialogItem(suggestions, keyboardController, focusManager, vm, queryText))
                 LazyRow(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
                     items(suggestions.size, key = SuggestionsItemsKey({ it }, suggestions).asKey(),
                         contentType = SuggestionsItemsContentType({ null }, suggestions)) { chip(this, it) }
                 }
                 if (searching) CircularProgressIndicator(Modifier.padding(16.dp).align(Alignment.CenterHorizontally))
                 else if (results.isEmpty()) Text(strings.noCoverFound, Modifier.padding(8.dp))
+                val tile by rememberUpdatedState(GridCoverItemContent(results, keyboardController, focusManager, vm))
                 LazyVerticalGrid(GridCells.Fixed(3), Modifier.heightIn(max = 320.dp), horizontalArrangement = Arrangement.spacedBy(6.dp),
                     verticalArrangement = Arrangement.spacedBy(6.dp)) {
                     items(results.size, key = ItemKeyFunction({ (it as com.example.data.OnlineCover).imageUrl }, results).asKey(),
                         contentType = ItemContentTypeFunction({ null }, results),
-                        itemContent = GridCoverItemContent(results, keyboardController, focusManager, vm))
+                    ) { tile(this, it) }
                 }
             }
         },

@@ -45,10 +45,10 @@ private class PlaylistItemContent(
     private val onToggleInPlaylist: (String) -> Unit,
     private val station: RadioStation,
     private val strings: AppStrings
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // Every element at an index handed to this row must be a RadioPlaylist, or the cast throws
         // ClassCastException; an index outside items throws IndexOutOfBoundsException.
         val playlist = items[index] as RadioPlaylist

@@ -18,9 +18,9 @@ class PlaylistsCloudPendingItem(
     private val viewModel: MainViewModel,
     private val selectedPlaylist: com.example.model.Playlist,
     private val cloudBatchProgress: androidx.compose.runtime.State<CloudBatchDownloadProgress?>,
-) : @androidx.compose.runtime.Composable (LazyItemScope, Int) -> Unit {
+) {
     @androidx.compose.runtime.Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // Every entry of items must be a CloudTrack, or the cast throws.
         val track = items[index] as CloudTrack
         // Enabled unless isRunning is true: null progress or false gives true.

@@ -24,9 +24,9 @@ class PlaylistsSongItem(
     private val selectedPlaylist: com.example.model.Playlist,
     private val context: android.content.Context,
     private val strings: AppStrings,
-) : @Composable (LazyItemScope, Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // Throws ClassCastException unless every entry of items is a Song.
         val song = items[index] as com.example.model.Song
         // Each remember call keeps its action across recompositions until one of its keys changes;

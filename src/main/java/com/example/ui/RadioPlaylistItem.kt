@@ -30,9 +30,9 @@ internal class RadioPlaylistItem(
     private val onRenamePlaylist: (RadioPlaylist) -> Unit,
     private val onDeletePlaylist: (RadioPlaylist) -> Unit,
     private val strings: AppStrings
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
             // The index must fall inside items, so the list's item count has to come from this
             // same list or the lookup throws.
             val playlist = items[index]

@@ -28,9 +28,9 @@ private class RadioSheetPlaylistItemContent(
     private val currentStation: State<com.example.radio.RadioStation?>,
     private val favoriteIds: State<Set<String>>,
     private val themeConfig: State<com.example.model.AppThemeConfig>
-) : @Composable (LazyItemScope, Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val station = items[index]
         val current = currentStation.value
         // With no current station the left side is null, so no station with a non-null id counts

@@ -22,9 +22,9 @@ private class RadioSheetStationItemContent(
     private val themeConfig: State<com.example.model.AppThemeConfig>,
     private val stations: MutableState<List<com.example.radio.RadioStation>>,
     private val addToPlaylistTargetStation: MutableState<com.example.radio.RadioStation?>
-) : @Composable (LazyItemScope, Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val station = items[index]
         val current = currentStation.value
         val isCurrent = current?.stationuuid == station.stationuuid

@@ -22,9 +22,9 @@ class RecognitionHistoryItemContent(
     private val onDeleteTrack: (RecognizedTrack) -> Unit,
     private val onSearchLyrics: (RecognizedTrack) -> Unit,
     private val downloadStatusMapDelegate: State<Map<out String, DownloadStatus>>
-) : @Composable (LazyItemScope, Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val track = items[index]
         val key = viewModel.getTrackKey(track)
         val status = downloadStatusMapDelegate.value[key] ?: DownloadStatus.Idle

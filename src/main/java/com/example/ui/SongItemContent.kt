@@ -31,10 +31,10 @@ class SongItemContent(
     private val onLyricsClick: (Song) -> Unit,
     private val onEditTags: (Song) -> Unit,
     private val onDeleteSong: (Song) -> Unit
-) : @Composable (LazyItemScope, Int) -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
 
         val song = items[index]
 
@@ -74,10 +74,10 @@ class SwipeSongItemContent(
     private val onChangeCover: (Song) -> Unit,
     private val onLyricsClick: (Song) -> Unit,
     private val onEditTags: (Song) -> Unit,
-) : @Composable (LazyItemScope, Int) -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val song = items[index]
         // rememberUpdatedState keeps the remembered swipe callback pointing at the song now at
         // this index, even when the list shifts while the swipe state is kept.

@@ -11,9 +11,9 @@ import androidx.compose.ui.text.style.TextOverflow
 
 internal class SuggestionTextContent(
     private val suggestion: String
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // softWrap is false and maxLines is 1, so a long suggestion stays on one line and is cut
         // by the ellipsis; colour, size and other styling come from bodySmall or the defaults.
         Text(

@@ -1,14 +1,18 @@
 package com.example.ui
 
+import android.Manifest
+import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.ViewModelProvider
 import com.example.MainActivity
@@ -19,13 +23,18 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import androidx.test.core.app.ApplicationProvider
 import java.io.File
 
 /** The app from MainActivity: the home screen on a library of a few songs, driven through the UI. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class HomeScreenTest {
+    init {
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO)
+    }
     private val media = FakeMediaStore.register().apply {
         add(1, "Hello", "Adele", "25")
         add(2, "Skyfall", "Adele", "Skyfall")
@@ -35,7 +44,7 @@ class HomeScreenTest {
     @get:Rule
     val rule = createAndroidComposeRule<MainActivity>()
     private val s = EnglishStrings
-    private val vm get() = ViewModelProvider(rule.activity)[MainViewModel::class.java]
+    private val vm by lazy { ViewModelProvider(rule.activity)[MainViewModel::class.java] }
 
     private fun waitForText(text: String) = rule.waitUntil(20_000) { rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
 
@@ -44,15 +53,14 @@ class HomeScreenTest {
         waitForText("Skyfall")
         rule.onNodeWithText("Skyfall").performClick()
         rule.waitUntil(10_000) { vm.playerManager.currentSong.value?.title == "Skyfall" }
-        // The mini player opens the full player.
-        rule.onAllNodes(hasText("Skyfall")).onFirst()
-        vm.openFullPlayer()
+        // The mini player (the last "Skyfall" on screen) opens the full player.
+        rule.onAllNodes(hasText("Skyfall")).onLast().performClick()
         rule.onNodeWithContentDescription(s.addToPlaylist).performClick()
         rule.onNodeWithText(s.newPlaylist).performTextInput("Road trip")
         rule.onNodeWithText(s.createPlaylist).performClick()
         rule.onNodeWithText(s.close).performClick()
         rule.onNodeWithContentDescription("Kiçilt").performClick()
-        rule.onNodeWithText(s.tabPlaylists).performClick()
+        rule.onNodeWithText(s.tabPlaylists).performScrollTo().performClick()
         waitForText("Road trip")
         rule.onNodeWithText("Road trip").performClick()
         waitForText("Skyfall")
@@ -69,6 +77,7 @@ class HomeScreenTest {
     @Test
     fun deleteFromTheMenuAndUndo() {
         waitForText("Hello")
+        val vm = vm
         rule.onAllNodesWithContentDescription(s.options).onFirst().performClick()
         rule.onNodeWithText(s.delete).performClick()
         rule.onNodeWithText(s.delete).performClick()
@@ -80,7 +89,7 @@ class HomeScreenTest {
     @Test
     fun artistsTabShowsTheArtistsSongs() {
         waitForText("Numb")
-        rule.onNodeWithText(s.tabArtists).performClick()
+        rule.onNodeWithText(s.tabArtists).performScrollTo().performClick()
         rule.onNodeWithText("Linkin Park").performClick()
         waitForText("Numb")
         assertEquals("Linkin Park", vm.selectedArtist.value)
@@ -93,11 +102,11 @@ class HomeScreenTest {
         vm.openFullPlayer()
         rule.onNodeWithContentDescription(s.playbackSpeed).performClick()
         rule.onNodeWithText("1.5x").performClick()
-        assertEquals(1.5f, vm.playerManager.playbackSpeed.value)
+        rule.waitUntil(5_000) { vm.playerManager.playbackSpeed.value == 1.5f }
         rule.onNodeWithText(s.close).performClick()
         rule.onNodeWithContentDescription(s.sleepTimer).performClick()
         rule.onNodeWithText("15 ${s.minutesShort}").performClick()
-        assertTrue(vm.playerManager.sleepTimerRemainingMs.value > 0)
+        rule.waitUntil(5_000) { vm.playerManager.sleepTimerRemainingMs.value > 0 }
     }
 
     /** Saves target/screenshots/home.png: the first screen drawn from the activity's decor view. */
