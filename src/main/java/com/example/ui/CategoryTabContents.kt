@@ -114,13 +114,13 @@ private fun EmptyState(title: String, description: String) {
 @Composable
 fun SongsTab(vm: MainViewModel, songPendingDelete: MutableState<Song?>) {
     val strings = LocalAppStrings.current
-    val songs by vm.displayedSongs.collectAsState()
-    val tab by vm.currentTab.collectAsState()
-    val current by vm.playerManager.currentSong.collectAsState()
-    val isPlaying by vm.playerManager.isPlaying.collectAsState()
-    val folder by vm.selectedFolderInfo.collectAsState()
-    val pendingFavorites: List<CloudTrack> by vm.pendingFavoriteTracks.collectAsState()
-    val batch by vm.cloudBatchProgress.collectAsState()
+    val songs = vm.displayedSongs.collectAsState().value
+    val tab = vm.currentTab.collectAsState().value
+    val current = vm.playerManager.currentSong.collectAsState().value
+    val isPlaying = vm.playerManager.isPlaying.collectAsState().value
+    val folder = vm.selectedFolderInfo.collectAsState().value
+    val pendingFavorites: List<CloudTrack> = vm.pendingFavoriteTracks.collectAsState().value
+    val batch = vm.cloudBatchProgress.collectAsState().value
     val a = remember(vm) { SongActions(vm) }
     Column {
         folder?.let { AssistChip(onClick = vm::clearFolderFilter, label = { Text("${strings.activeFilterPrefix} ${it.name}") },
@@ -174,7 +174,7 @@ private fun CloudBatchRow(vm: MainViewModel, batch: com.example.sync.CloudBatchD
 @Composable
 fun FoldersTab(vm: MainViewModel) {
     val strings = LocalAppStrings.current
-    val folders by vm.folders.collectAsState()
+    val folders = vm.folders.collectAsState().value
     if (folders.isEmpty()) EmptyState(strings.noFoldersFound, strings.noSongsDescription)
     LazyColumn(Modifier.fillMaxSize()) {
         items(folders.size, key = { folders[it].path }) { i ->
@@ -188,11 +188,11 @@ fun FoldersTab(vm: MainViewModel) {
 @Composable
 fun ArtistsTab(vm: MainViewModel, songPendingDelete: MutableState<Song?>) {
     val strings = LocalAppStrings.current
-    val artists by vm.artists.collectAsState()
-    val selected by vm.selectedArtist.collectAsState()
-    val all by vm.folderFilteredSongs.collectAsState()
-    val current by vm.playerManager.currentSong.collectAsState()
-    val isPlaying by vm.playerManager.isPlaying.collectAsState()
+    val artists = vm.artists.collectAsState().value
+    val selected = vm.selectedArtist.collectAsState().value
+    val all = vm.folderFilteredSongs.collectAsState().value
+    val current = vm.playerManager.currentSong.collectAsState().value
+    val isPlaying = vm.playerManager.isPlaying.collectAsState().value
     val a = remember(vm) { SongActions(vm) }
     val sel = selected
     if (sel != null) {
@@ -219,11 +219,11 @@ fun ArtistsTab(vm: MainViewModel, songPendingDelete: MutableState<Song?>) {
 @Composable
 fun AlbumsTab(vm: MainViewModel, songPendingDelete: MutableState<Song?>) {
     val strings = LocalAppStrings.current
-    val albums by vm.albums.collectAsState()
-    val selected by vm.selectedAlbum.collectAsState()
-    val all by vm.folderFilteredSongs.collectAsState()
-    val current by vm.playerManager.currentSong.collectAsState()
-    val isPlaying by vm.playerManager.isPlaying.collectAsState()
+    val albums = vm.albums.collectAsState().value
+    val selected = vm.selectedAlbum.collectAsState().value
+    val all = vm.folderFilteredSongs.collectAsState().value
+    val current = vm.playerManager.currentSong.collectAsState().value
+    val isPlaying = vm.playerManager.isPlaying.collectAsState().value
     val a = remember(vm) { SongActions(vm) }
     val sel = selected
     if (sel != null) {
@@ -246,11 +246,11 @@ fun AlbumsTab(vm: MainViewModel, songPendingDelete: MutableState<Song?>) {
 @Composable
 fun GenresTab(vm: MainViewModel, songPendingDelete: MutableState<Song?>) {
     val strings = LocalAppStrings.current
-    val genres by vm.genres.collectAsState()
-    val selected by vm.selectedGenre.collectAsState()
-    val all by vm.folderFilteredSongs.collectAsState()
-    val current by vm.playerManager.currentSong.collectAsState()
-    val isPlaying by vm.playerManager.isPlaying.collectAsState()
+    val genres = vm.genres.collectAsState().value
+    val selected = vm.selectedGenre.collectAsState().value
+    val all = vm.folderFilteredSongs.collectAsState().value
+    val current = vm.playerManager.currentSong.collectAsState().value
+    val isPlaying = vm.playerManager.isPlaying.collectAsState().value
     val a = remember(vm) { SongActions(vm) }
     val sel = selected
     if (sel != null) {
@@ -274,8 +274,8 @@ fun GenresTab(vm: MainViewModel, songPendingDelete: MutableState<Song?>) {
 fun PlaylistsTab(vm: MainViewModel) {
     val strings = LocalAppStrings.current
     val context = LocalContext.current
-    val playlists by vm.playlists.collectAsState()
-    val selected by vm.selectedPlaylist.collectAsState()
+    val playlists = vm.playlists.collectAsState().value
+    val selected = vm.selectedPlaylist.collectAsState().value
     val pendingTracks: State<Map<Long, List<CloudTrack>>> = vm.pendingPlaylistTracks.collectAsState()
     val batch = vm.cloudBatchProgress.collectAsState()
     val renameInput = remember { mutableStateOf("") }
@@ -284,9 +284,9 @@ fun PlaylistsTab(vm: MainViewModel) {
     var creating by remember { mutableStateOf(false) }
     val sel = selected
     if (sel != null) {
-        val songs by vm.selectedPlaylistSongs.collectAsState()
-        val current by vm.playerManager.currentSong.collectAsState()
-        val isPlaying by vm.playerManager.isPlaying.collectAsState()
+        val songs = vm.selectedPlaylistSongs.collectAsState().value
+        val current = vm.playerManager.currentSong.collectAsState().value
+        val isPlaying = vm.playerManager.isPlaying.collectAsState().value
         val a = remember(vm) { SongActions(vm) }
         val pending: List<CloudTrack> = pendingTracks.value[sel.id].orEmpty()
         Column {

@@ -109,8 +109,8 @@ fun RecognitionHistoryItemCard(
 fun MusicRecognitionSheet(vm: MainViewModel) {
     val strings = LocalAppStrings.current
     val context = LocalContext.current
-    val state by vm.recognitionState.collectAsState()
-    val history by vm.recognitionHistory.collectAsState()
+    val state = vm.recognitionState.collectAsState().value
+    val history = vm.recognitionHistory.collectAsState().value
     val statusMap = vm.downloadStatusMap.collectAsState()
     var micGranted by remember { mutableStateOf(ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) }
     val askMic = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { micGranted = it; if (it) vm.startRecognitionListening() }
@@ -201,13 +201,13 @@ fun SongDownloadResultItem(
 @Composable
 fun SongDownloadSheet(vm: MainViewModel) {
     val strings = LocalAppStrings.current
-    val query by vm.manualSearchQuery.collectAsState()
-    val results by vm.manualSearchResults.collectAsState()
-    val searching by vm.isManualSearching.collectAsState()
-    val error by vm.manualSearchError.collectAsState()
-    val loadingMore by vm.isLoadingMoreSearch.collectAsState()
-    val hasMore by vm.hasMoreSearchResults.collectAsState()
-    val tasks by vm.activeDownloadTasks.collectAsState()
+    val query = vm.manualSearchQuery.collectAsState().value
+    val results = vm.manualSearchResults.collectAsState().value
+    val searching = vm.isManualSearching.collectAsState().value
+    val error = vm.manualSearchError.collectAsState().value
+    val loadingMore = vm.isLoadingMoreSearch.collectAsState().value
+    val hasMore = vm.hasMoreSearchResults.collectAsState().value
+    val tasks = vm.activeDownloadTasks.collectAsState().value
     val preview = vm.previewTrack.collectAsState()
     val statusMap = vm.downloadStatusMap.collectAsState()
     AlertDialog(

@@ -93,7 +93,7 @@ fun FullPlayerSheet(vm: MainViewModel) {
     val repeat by pm.repeatMode.collectAsState()
     val shuffle by pm.shuffleEnabled.collectAsState()
     val ab by pm.abLoop.collectAsState()
-    val showLyrics by vm.showLyricsView.collectAsState()
+    val showLyrics = vm.showLyricsView.collectAsState().value
     val totalDrag = remember { mutableFloatStateOf(0f) }
     // Drawn over the home screen (not in a dialog window), so the sheets it opens stack above it.
     BackHandler(onBack = vm::closeFullPlayer)
@@ -326,9 +326,9 @@ internal fun LyricSearchResultItem(result: LyricsSearchResult, onClick: () -> Un
 fun SearchLyricsSheet(vm: MainViewModel) {
     val strings = LocalAppStrings.current
     val context = LocalContext.current
-    val song by vm.playerManager.currentSong.collectAsState()
-    val results by vm.lyricsSearchResults.collectAsState()
-    val searching by vm.isLyricsSearching.collectAsState()
+    val song = vm.playerManager.currentSong.collectAsState().value
+    val results = vm.lyricsSearchResults.collectAsState().value
+    val searching = vm.isLyricsSearching.collectAsState().value
     var query by remember { mutableStateOf(song?.let { "${it.artist} ${it.title}".trim() } ?: "") }
     val openGoogle = {
         context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.google.com/search?q=" + Uri.encode("$query lyrics")))
@@ -367,7 +367,7 @@ fun SearchLyricsSheet(vm: MainViewModel) {
 @Composable
 fun ManualLyricsSheet(vm: MainViewModel) {
     val strings = LocalAppStrings.current
-    val song by vm.playerManager.currentSong.collectAsState()
+    val song = vm.playerManager.currentSong.collectAsState().value
     var text by remember { mutableStateOf(song?.customLyrics.orEmpty()) }
     AlertDialog(
         onDismissRequest = vm::closeManualLyrics,

@@ -84,7 +84,7 @@ internal fun AddToPlaylistRowContent(isAdded: Boolean, viewModel: MainViewModel,
 fun AddToPlaylistDialog(song: Song, vm: MainViewModel) {
     val strings = LocalAppStrings.current
     val context = LocalContext.current
-    val playlists by vm.playlists.collectAsState()
+    val playlists = vm.playlists.collectAsState().value
     val songPlaylistIds = remember(song.id) { vm.getPlaylistIdsForSongFlow(song.id) }.collectAsState(emptySet())
     var newName by remember { mutableStateOf("") }
     AlertDialog(
@@ -118,9 +118,9 @@ fun AddToPlaylistDialog(song: Song, vm: MainViewModel) {
 @Composable
 fun ChangeCoverDialog(vm: MainViewModel) {
     val strings = LocalAppStrings.current
-    val song by vm.targetCoverSong.collectAsState()
-    val results by vm.coverSearchResults.collectAsState()
-    val searching by vm.isCoverSearching.collectAsState()
+    val song = vm.targetCoverSong.collectAsState().value
+    val results = vm.coverSearchResults.collectAsState().value
+    val searching = vm.isCoverSearching.collectAsState().value
     val keyboardController = LocalSoftwareKeyboardController.current
     val focusManager = LocalFocusManager.current
     val queryText = remember(song?.id) { mutableStateOf(song?.let { "${it.artist} ${it.title}".trim() } ?: "") }
@@ -187,8 +187,8 @@ fun EditSongTagsDialog(song: Song, vm: MainViewModel) {
 @Composable
 fun FolderFilterDialog(vm: MainViewModel) {
     val strings = LocalAppStrings.current
-    val folders by vm.folders.collectAsState()
-    val selected by vm.selectedFolderFilter.collectAsState()
+    val folders = vm.folders.collectAsState().value
+    val selected = vm.selectedFolderFilter.collectAsState().value
     val picker = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocumentTree()) { uri -> uri?.let(vm::scanCustomFolder) }
     AlertDialog(
         onDismissRequest = vm::closeFolderFilter,

@@ -46,13 +46,23 @@ class HomeScreenTest {
     private val s = EnglishStrings
     private val vm by lazy { ViewModelProvider(rule.activity)[MainViewModel::class.java] }
 
+    /** Waits for ViewModel / player state that background work (IO, the player) settles. */
+    private fun settle(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            rule.waitForIdle()
+            Thread.sleep(50)
+        }
+    }
+
     private fun waitForText(text: String) = rule.waitUntil(20_000) { rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
 
     @Test
     fun playSongOpenFullPlayerAndAddItToANewPlaylist() {
         waitForText("Skyfall")
         rule.onNodeWithText("Skyfall").performClick()
-        rule.waitUntil(10_000) { vm.playerManager.currentSong.value?.title == "Skyfall" }
+        settle("Skyfall playing") { vm.playerManager.currentSong.value?.title == "Skyfall" }
         // The mini player (the last "Skyfall" on screen) opens the full player.
         rule.onAllNodes(hasText("Skyfall")).onLast().performClick()
         rule.onNodeWithContentDescription(s.addToPlaylist).performClick()
@@ -81,9 +91,9 @@ class HomeScreenTest {
         rule.onAllNodesWithContentDescription(s.options).onFirst().performClick()
         rule.onNodeWithText(s.delete).performClick()
         rule.onNodeWithText(s.delete).performClick()
-        rule.waitUntil(10_000) { vm.displayedSongs.value.size == 2 }
+        settle("song deleted") { vm.displayedSongs.value.size == 2 }
         rule.onNodeWithText(s.undo).performClick()
-        rule.waitUntil(10_000) { vm.displayedSongs.value.size == 3 }
+        settle("song back") { vm.displayedSongs.value.size == 3 }
     }
 
     @Test
@@ -102,11 +112,11 @@ class HomeScreenTest {
         vm.openFullPlayer()
         rule.onNodeWithContentDescription(s.playbackSpeed).performClick()
         rule.onNodeWithText("1.5x").performClick()
-        rule.waitUntil(5_000) { vm.playerManager.playbackSpeed.value == 1.5f }
+        settle("speed 1.5") { vm.playerManager.playbackSpeed.value == 1.5f }
         rule.onNodeWithText(s.close).performClick()
         rule.onNodeWithContentDescription(s.sleepTimer).performClick()
         rule.onNodeWithText("15 ${s.minutesShort}").performClick()
-        rule.waitUntil(5_000) { vm.playerManager.sleepTimerRemainingMs.value > 0 }
+        settle("sleep timer running") { vm.playerManager.sleepTimerRemainingMs.value > 0 }
     }
 
     /** Saves target/screenshots/home.png: the first screen drawn from the activity's decor view. */
