@@ -19,6 +19,7 @@ import androidx.media3.common.C
 import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.PlayerMessage
 import com.example.data.LyricsRepository
 import com.example.model.LyricsResult
 import com.example.model.Song
@@ -112,6 +113,7 @@ class PlayerManager private constructor(private val context: Context) {
     private var sleepTimerEndAt = 0L
     private var lyricsJob: Job? = null
     private var positionJob: Job? = null
+    private var loopMessage: PlayerMessage? = null
 
     init {
         player.addListener(object : Player.Listener {
@@ -285,12 +287,21 @@ class PlayerManager private constructor(private val context: Context) {
         _abLoop.value = AbLoopState(pointA = player.currentPosition)
     }
 
-    /** Sets B at the current position; a B after A turns the loop on and goes back to A. */
+    /**
+     * Sets B at the current position; a B after A turns the loop on and goes back to A. The player
+     * delivers a message each time playback passes B, which seeks back to A.
+     */
     fun setPointB() {
         val a = _abLoop.value.pointA ?: return
         val b = player.currentPosition
         if (b <= a) return
         _abLoop.value = AbLoopState(pointA = a, pointB = b, isEnabled = true)
+        loopMessage?.cancel()
+        loopMessage = player.createMessage { _, _ -> if (_abLoop.value.isEnabled) jumpToA() }
+            .setLooper(Looper.getMainLooper())
+            .setPosition(b)
+            .setDeleteAfterDelivery(false)
+            .send()
         seekTo(a)
     }
 
@@ -299,6 +310,8 @@ class PlayerManager private constructor(private val context: Context) {
     }
 
     fun clearLoop() {
+        loopMessage?.cancel()
+        loopMessage = null
         _abLoop.value = AbLoopState()
     }
 
@@ -380,16 +393,12 @@ class PlayerManager private constructor(private val context: Context) {
         _duration.value = if (d == C.TIME_UNSET) _currentSong.value?.durationMs ?: 0L else d
     }
 
-    /** While playing: publishes the position and keeps an enabled A-B loop between its points. */
+    /** Publishes the position while playing. */
     private fun startPositionUpdates() {
         if (positionJob?.isActive == true) return
         positionJob = scope.launch {
             while (isActive && player.isPlaying) {
                 updatePosition()
-                val loop = _abLoop.value
-                if (loop.isEnabled && loop.pointA != null && loop.pointB != null && player.currentPosition >= loop.pointB) {
-                    seekTo(loop.pointA)
-                }
                 delay(200L)
             }
         }

@@ -1,0 +1,145 @@
+package com.example.player
+
+import android.app.Application
+import android.media.audiofx.Equalizer
+import android.net.Uri
+import android.os.Looper
+import androidx.media3.common.Player
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.test.core.app.ApplicationProvider
+import com.example.model.Song
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.io.File
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class PlayerManagerTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val pm = PlayerManager.getInstance(app)
+
+    /** A fresh player for each test: the singleton would otherwise outlive the test's application. */
+    @After
+    fun releasePlayer() {
+        (PlayerManager::class.java.getDeclaredField("player").apply { isAccessible = true }.get(pm) as ExoPlayer).release()
+        PlayerManager::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+    }
+
+    /** A silent mono 16-bit 8 kHz WAV of the given length. */
+    private fun wav(name: String, seconds: Int): Song {
+        val data = 8000 * 2 * seconds
+        val b = ByteBuffer.allocate(44 + data).order(ByteOrder.LITTLE_ENDIAN)
+        b.put("RIFF".toByteArray()).putInt(36 + data).put("WAVEfmt ".toByteArray()).putInt(16)
+            .putShort(1).putShort(1).putInt(8000).putInt(16000).putShort(2).putShort(16)
+            .put("data".toByteArray()).putInt(data)
+        val f = File(app.cacheDir, "$name.wav").apply { writeBytes(b.array()) }
+        return Song(name.hashCode().toLong(), name, "Artist", "Album", seconds * 1000L, Uri.fromFile(f),
+            customLyrics = "[00:01.00] $name")
+    }
+
+    private fun until(what: String, cond: () -> Boolean) {
+        repeat(1000) {
+            if (cond()) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(2)
+        }
+        throw AssertionError("timed out waiting for $what: playing=${pm.isPlaying.value} " +
+            "song=${pm.currentSong.value?.title} pos=${pm.currentPosition.value}")
+    }
+
+    private fun startPlaying(vararg songs: Song, index: Int = 0) {
+        pm.setPlaylist(songs.toList(), index)
+        until("playing") { pm.isPlaying.value }
+    }
+
+    @Test
+    fun playsAListAndMovesThroughIt() {
+        val songs = listOf(wav("a", 60), wav("b", 60), wav("c", 60))
+        pm.setPlaylist(songs, 1)
+        assertEquals("b", pm.currentSong.value?.title)
+        until("b playing") { pm.isPlaying.value }
+        assertEquals(songs, pm.playlist.value)
+        assertEquals(60_000L, pm.duration.value)
+        assertEquals("b", pm.lyrics.value!!.syncedLyrics.single().text)
+
+        pm.skipNext()
+        assertEquals("c", pm.currentSong.value?.title)
+        pm.skipPrevious()
+        assertEquals("b", pm.currentSong.value?.title)
+        pm.seekTo(40_000L)
+        assertTrue(pm.currentPosition.value >= 40_000L)
+        until("playing after the seek") { pm.isPlaying.value && pm.currentPosition.value > 40_000L }
+
+        pm.toggleShuffle()
+        assertTrue(pm.shuffleEnabled.value)
+        pm.toggleRepeatMode()
+        assertEquals(Player.REPEAT_MODE_ALL, pm.repeatMode.value)
+
+        pm.togglePlayPause()
+        assertFalse(pm.isPlaying.value)
+        pm.stop()
+        assertEquals(null, pm.currentSong.value)
+    }
+
+    @Test
+    fun sleepTimerPausesPlayback() {
+        startPlaying(wav("long", 10))
+        pm.toggleRepeatMode(); pm.toggleRepeatMode() // repeat one: the song never ends by itself
+        pm.setSleepTimer(1)
+        pm.addSleepTimerMinutes(1)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(pm.sleepTimerRemainingMs.value in 110_000L..120_000L)
+        repeat(110) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
+        assertTrue(pm.isPlaying.value)
+        until("paused by the timer") { !pm.isPlaying.value }
+        assertEquals(0L, pm.sleepTimerRemainingMs.value)
+    }
+
+    @Test
+    fun speedActsOnThePlayer() {
+        startPlaying(wav("fast", 30))
+        pm.setPlaybackSpeed(1.5f)
+        assertEquals(1.5f, pm.playbackSpeed.value)
+        pm.setPlaybackSpeed(10f)
+        assertEquals(3f, pm.playbackSpeed.value)
+    }
+
+    @Test
+    fun abLoopGoesBackToA() {
+        startPlaying(wav("loop", 60))
+        pm.setPointB() // no A yet: nothing happens
+        assertFalse(pm.abLoop.value.isEnabled)
+        pm.seekTo(2_000L)
+        pm.setPointA()
+        pm.seekTo(3_000L)
+        pm.setPointB()
+        assertEquals(AbLoopState(2_000L, 3_000L, true), pm.abLoop.value)
+        // Once past B the song would stay at its end without the loop.
+        repeat(100) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(2) }
+        until("back between A and B") { pm.currentPosition.value in 2_000L..3_500L }
+        pm.clearLoop()
+        assertFalse(pm.abLoop.value.isEnabled)
+    }
+
+    @Test
+    fun equalizerIsOnThePlayersSession() {
+        startPlaying(wav("eq", 10))
+        val field = { name: String -> EqualizerController::class.java.getDeclaredField(name).apply { isAccessible = true } }
+        val eq = field("equalizer").get(pm.equalizer) as Equalizer?
+        assertTrue(eq != null && field("bassBoost").get(pm.equalizer) != null && field("virtualizer").get(pm.equalizer) != null)
+        pm.equalizer.setEnabled(true)
+        pm.equalizer.setBassBoost(500)
+        assertTrue(pm.equalizer.state.value.isEnabled)
+        assertEquals(500.toShort(), pm.equalizer.state.value.bassBoostStrength)
+    }
+}
