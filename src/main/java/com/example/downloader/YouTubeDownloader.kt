@@ -12,7 +12,6 @@ package com.example.downloader
 import android.content.Context
 import android.media.MediaScannerConnection
 import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Environment
 import android.util.Log
 import java.io.File
@@ -78,11 +77,9 @@ object YouTubeDownloader {
         }
     }
 
-    fun isNetworkAvailable(context: Context): Boolean {
-        val cm = context.getSystemService(ConnectivityManager::class.java) ?: return false
-        val caps = cm.getNetworkCapabilities(cm.activeNetwork ?: return false) ?: return false
-        return caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-    }
+    @Suppress("DEPRECATION")
+    fun isNetworkAvailable(context: Context): Boolean =
+        context.getSystemService(ConnectivityManager::class.java)?.activeNetworkInfo?.isConnected == true
 
     fun sanitizeFileName(name: String): String {
         val clean = name.replace(Regex("""[/\\:*?"<>|\p{Cntrl}]"""), "")
