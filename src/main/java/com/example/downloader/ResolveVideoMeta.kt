@@ -17,13 +17,13 @@ import kotlinx.coroutines.withContext
 suspend fun YouTubeDownloader.resolveVideo(
     artist: String,
     title: String,
-    knownVideoId: String? = null,
-    knownThumbnail: String? = null
+    existingVideoId: String? = null,
+    existingThumbnail: String? = null
 ): YouTubeVideoMeta? = withContext(Dispatchers.IO) {
     // An 11-character id is used as is; otherwise the id string, then the title, goes through
-    // extractYouTubeVideoId, so a full watch URL in knownVideoId still yields its id.
-    val videoId = knownVideoId?.takeIf { it.length == 11 }
-        ?: knownVideoId?.let { extractYouTubeVideoId(it) }
+    // extractYouTubeVideoId, so a full watch URL in existingVideoId still yields its id.
+    val videoId = existingVideoId?.takeIf { it.length == 11 }
+        ?: existingVideoId?.let { extractYouTubeVideoId(it) }
         ?: extractYouTubeVideoId(title)
 
     if (videoId.isNullOrBlank()) {
@@ -71,7 +71,7 @@ suspend fun YouTubeDownloader.resolveVideo(
 
     // A caller-supplied thumbnail wins here, whereas the search path always builds the hqdefault
     // URL from the id.
-    val thumb = knownThumbnail ?: "https://i.ytimg.com/vi/$videoId/hqdefault.jpg"
+    val thumb = existingThumbnail ?: "https://i.ytimg.com/vi/$videoId/hqdefault.jpg"
     val fetchedTitle = fetchOEmbedTitle(videoId)
     if (fetchedTitle != null) {
         YouTubeVideoMeta(videoId = videoId, title = fetchedTitle, thumbnailUrl = thumb)

@@ -14,6 +14,3 @@ sealed interface RecognitionUiState {
     object NotFound : RecognitionUiState
     data class Error(val message: String) : RecognitionUiState
 }
-
-/** The older name of the same state type. */
-typealias RecognitionState = RecognitionUiState
