@@ -11,7 +11,7 @@ endless live programme of catalog tracks as 16 kHz mono WAV, paced in real time 
 metadata: icy-metaint bytes of audio, then StreamTitle='Artist - Title'; whenever the track changes.
 """
 import hashlib, json, struct, time
-from urllib.parse import unquote
+from urllib.parse import unquote_plus
 
 import catalog
 
@@ -76,7 +76,7 @@ def _has_tag(station, tag, exact):
 
 
 def api(req):
-    parts = [unquote(p) for p in req.route_path.strip("/").split("/")]
+    parts = [unquote_plus(p) for p in req.route_path.strip("/").split("/")]
     q = req.query
     if parts[:2] == ["json", "countrycodes"]:
         counts = {}
