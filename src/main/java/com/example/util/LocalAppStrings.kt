@@ -12,7 +12,7 @@ val LocalAppStrings = compositionLocalOf<AppStrings> { EnglishStrings }
 fun getAppStrings(language: AppLanguage): AppStrings = when (language) {
     AppLanguage.AZ -> AzerbaijaniStrings
     AppLanguage.TR -> TurkishStrings
-    AppLanguage.RU -> EnglishStrings
+    AppLanguage.RU -> RussianStrings
     AppLanguage.EN -> EnglishStrings
     AppLanguage.ES -> SpanishStrings
     AppLanguage.AR -> ArabicStrings
