@@ -516,7 +516,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
                 if (videoId == null) {
                     val results = YouTubeDownloader.searchVideos(searchQuery, apiKey = "")
                     if (results.isEmpty()) {
-                        val err = DownloadStatus.Error(strings.sourceNotFound)
+                        val err = DownloadStatus.Error(strings.videoNotFound)
                         _downloadStatusMap.value = _downloadStatusMap.value + (key to err)
                         _activeDownloadTasks.value = _activeDownloadTasks.value + (key to ActiveDownloadTask(
                             id = key,
@@ -574,7 +574,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
                 throw e
             } catch (e: Exception) {
                 // Uses the exception's message, or the localized generic error when it has none.
-                val err = DownloadStatus.Error(e.message ?: strings.downloadError)
+                val err = DownloadStatus.Error(e.message ?: strings.downloadFailed)
                 _downloadStatusMap.value = _downloadStatusMap.value + (key to err)
                 _activeDownloadTasks.value = _activeDownloadTasks.value + (key to ActiveDownloadTask(
                     id = key,

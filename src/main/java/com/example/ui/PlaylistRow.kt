@@ -116,7 +116,7 @@ private fun ColumnScope.PlaylistRow(
 private fun RenamePlaylistIcon(strings: AppStrings) {
     Icon(
         imageVector = Icons.Default.Edit,
-        contentDescription = strings.radioRenamePlaylist,
+        contentDescription = strings.renamePlaylist,
         tint = MaterialTheme.colorScheme.onSurfaceVariant,
     )
 }
@@ -128,7 +128,7 @@ private fun RenamePlaylistIcon(strings: AppStrings) {
 private fun DeletePlaylistIcon(strings: AppStrings) {
     Icon(
         imageVector = Icons.Default.Close,
-        contentDescription = strings.radioDeletePlaylist,
+        contentDescription = strings.delete,
         tint = MaterialTheme.colorScheme.error.copy(alpha = 0.9f),
     )
 }
