@@ -56,8 +56,8 @@ fun MainViewModel.downloadRecognizedTrack(track: RecognizedTrack, forceRestart: 
                 val meta = _youtubeMetaMap.value[key] ?: com.example.downloader.YouTubeDownloader.resolveVideo(
                     track.artist,
                     track.title,
-                    knownVideoId = track.youtubeVideoId,
-                    knownThumbnail = track.youtubeThumbnailUrl
+                    existingVideoId = track.youtubeVideoId,
+                    existingThumbnail = track.youtubeThumbnailUrl
                 )
                 
                 // Ensure job wasn't cancelled during resolveVideo fetch

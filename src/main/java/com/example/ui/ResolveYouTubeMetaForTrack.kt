@@ -12,8 +12,8 @@ internal suspend fun MainViewModel.resolveYouTubeMetaForTrack(track: RecognizedT
     val meta = YouTubeDownloader.resolveVideo(
         artist = track.artist,
         title = track.title,
-        knownVideoId = track.youtubeVideoId,
-        knownThumbnail = track.youtubeThumbnailUrl
+        existingVideoId = track.youtubeVideoId,
+        existingThumbnail = track.youtubeThumbnailUrl
     )
     // A null lookup leaves the map unchanged.
     if (meta != null) {
