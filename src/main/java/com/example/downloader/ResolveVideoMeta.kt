@@ -15,10 +15,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun YouTubeDownloader.resolveVideo(
-    existingVideoId: String?,
+    artist: String,
     title: String,
-    existingThumbnail: String?,
-    artist: String
+    existingVideoId: String? = null,
+    existingThumbnail: String? = null
 ): YouTubeVideoMeta? = withContext(Dispatchers.IO) {
     // An 11-character id is used as is; otherwise the id string, then the title, goes through
     // extractYouTubeVideoId, so a full watch URL in existingVideoId still yields its id.
@@ -60,7 +60,7 @@ suspend fun YouTubeDownloader.resolveVideo(
                 YouTubeVideoMeta(
                     videoId = extractedVideoId,
                     title = resolvedTitle,
-                    thumbnail = "https://i.ytimg.com/vi/$extractedVideoId/hqdefault.jpg"
+                    thumbnailUrl = "https://i.ytimg.com/vi/$extractedVideoId/hqdefault.jpg"
                 )
             }
         } catch (e: Exception) {
@@ -74,14 +74,14 @@ suspend fun YouTubeDownloader.resolveVideo(
     val thumb = existingThumbnail ?: "https://i.ytimg.com/vi/$videoId/hqdefault.jpg"
     val fetchedTitle = fetchOEmbedTitle(videoId)
     if (fetchedTitle != null) {
-        YouTubeVideoMeta(videoId = videoId, title = fetchedTitle, thumbnail = thumb)
+        YouTubeVideoMeta(videoId = videoId, title = fetchedTitle, thumbnailUrl = thumb)
     } else {
         // Without an oEmbed title, take the title from the full track resolver
         val fallback = resolveTrackByVideoId(videoId)
         YouTubeVideoMeta(
             videoId = videoId,
-            title = fallback.title?.takeIf { it.isNotBlank() } ?: "$artist - $title",
-            thumbnail = thumb
+            title = fallback.title.takeIf { it.isNotBlank() } ?: "$artist - $title",
+            thumbnailUrl = thumb
         )
     }
 }

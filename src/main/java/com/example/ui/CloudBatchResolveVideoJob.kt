@@ -5,6 +5,8 @@
 package com.example.ui
 
 import com.example.downloader.YouTubeVideoMeta
+import com.example.downloader.resolveVideo
+import com.example.downloader.searchYouTube
 import com.example.sync.CloudTrack
 
 /** Resolves a cloud track to a YouTube video: known id first, then lookup by artist and title, then a search; null if none is found. */

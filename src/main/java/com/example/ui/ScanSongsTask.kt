@@ -9,7 +9,7 @@ import com.example.model.Song
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private class ScanSongsTask(
+internal class ScanSongsTask(
     private val isSilentBackgroundScan: Boolean,
     private val model: MainViewModel,
 ) {
@@ -85,7 +85,7 @@ private class ScanSongsTask(
                 }
 
                 if (!isAlreadyExcluded && !isPreviouslyUnhidden && AudioScanner.shouldAutoHideFolder(f.name, f.path)) {
-                    newlyHiddenList.add(ExcludedFolderEntity(path = f.path, name = f.name))
+                    newlyHiddenList.add(ExcludedFolderEntity(folderPath = f.path, folderName = f.name))
                     currentExcludedSet.add(f.path)
                 }
             }
@@ -102,12 +102,12 @@ private class ScanSongsTask(
             _isScanning.value = false
 
             withContext(Dispatchers.IO) {
-                saveScannedSongs(model, finalDeduped)
+                saveScannedSongs(model, finalDeduped, deviceSongs + customFoldersSongs)
             }
             reconcilePendingCloudTracksWithLibrary(finalDeduped)
-            if (!hasInitialCloudSynced && cloudSyncManager.isSignedIn()) {
+            if (!hasInitialCloudSynced && cloudSyncManager.isSignedIn) {
                 hasInitialCloudSynced = true
-                syncCloudNow(interactive = true)
+                syncCloudNow(silent = true)
             }
         }
     }
@@ -118,22 +118,20 @@ private class ScanSongsTask(
     ) {
         with(model) {
 
-                for (entity in newlyHiddenList) {
-                    dao.insertExcludedFolder(entity)
-                }
-                dao.deleteRecentlyPlayedInExcludedFolders()
+                insertExcludedFolders(newlyHiddenList)
         }
     }
 
-    private fun saveScannedSongs(model: MainViewModel, finalDeduped: List<Song>) {
+    private suspend fun saveScannedSongs(model: MainViewModel, finalDeduped: List<Song>, scannedSongs: List<Song>) {
         with(model) {
 
                 try {
                     val sharedPrefs = prefs
-                    // Prune deleted song records for paths/IDs that no longer exist in the library
+                    // Prune deleted song records for paths/IDs that no longer exist on the device
+                    // (the scanned list still holds the deleted songs, the library list does not)
                     run {
-                        val liveSongPaths = finalDeduped.map { it.filePath.trim().lowercase() }.toSet()
-                        val liveSongIds = finalDeduped.map { it.id.toString() }.toSet()
+                        val liveSongPaths = scannedSongs.map { it.filePath.trim().lowercase() }.toSet()
+                        val liveSongIds = scannedSongs.map { it.id.toString() }.toSet()
 
                         val prunedPaths = _deletedSongPaths.value.filter { p ->
                             val lower = p.trim().lowercase()
@@ -155,22 +153,7 @@ private class ScanSongsTask(
                         }
                     }
 
-                    val jsonArray = org.json.JSONArray()
-                    for (s in finalDeduped) {
-                        val obj = org.json.JSONObject()
-                        obj.put("id", s.id)
-                        obj.put("uri", s.uri)
-                        obj.put("title", s.title)
-                        obj.put("artist", s.artist)
-                        obj.put("album", s.album)
-                        obj.put("duration", s.duration)
-                        obj.put("albumId", s.albumId)
-                        obj.put("filePath", s.filePath)
-                        obj.put("trackNumber", s.trackNumber)
-                        obj.put("artworkUrl", s.artworkUrl)
-                        jsonArray.put(obj)
-                    }
-                    sharedPrefs.edit { putString(KEY_CACHED_SONGS, jsonArray.toString()) }
+                    saveCachedSongs(finalDeduped)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
