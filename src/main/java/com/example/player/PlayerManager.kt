@@ -23,6 +23,7 @@ import androidx.media3.exoplayer.PlayerMessage
 import com.example.data.LyricsRepository
 import com.example.model.LyricsResult
 import com.example.model.Song
+import com.example.service.MusicService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -406,7 +407,7 @@ class PlayerManager private constructor(private val context: Context) {
 
     private fun startService() {
         try {
-            ContextCompat.startForegroundService(context, Intent().setClassName(context, "com.example.service.MusicService"))
+            ContextCompat.startForegroundService(context, Intent(context, MusicService::class.java))
         } catch (e: Exception) {
             android.util.Log.w("PlayerManager", "MusicService not started: ${e.message}")
         }

@@ -22,7 +22,7 @@ internal suspend fun MusicService.loadChildren(
     } catch (e: Exception) {
         android.util.Log.e("MusicService", "Error in onLoadChildren for $parentId: ${e.message}", e)
     } finally {
-        withContext(Dispatchers.Main) { result.sendResult(items) }
+        withContext(Dispatchers.Main) { sendLoadChildrenResult(result, items) }
     }
 }
 
@@ -281,9 +281,9 @@ private suspend fun MusicService.addPrefixed(
         parentId.startsWith("CAR_FOLDER_") -> {
             val folderKey = parentId.removePrefix("CAR_FOLDER_")
             val allSongs = getSongsForAuto(true)
-            val folderPath = folderKey.trimEnd(*charArrayOf())
+            val folderPath = folderKey.trimEnd('/')
             val folderSongs = allSongs.filter {
-                it.folderPath.trimEnd(*charArrayOf()).equals(folderPath, ignoreCase = true)
+                it.folderPath.trimEnd('/').equals(folderPath, ignoreCase = true)
             }
             addSongs(items, folderSongs)
         }
@@ -300,8 +300,9 @@ private suspend fun MusicService.addPlaylistSongs(
 ) {
     try {
         val dao = (applicationContext as TTMp3App).database.dao()
-        val songIds = dao.getSongIdsForPlaylist(playlistId).toSet()
-        val playlistSongs = getSongsForAuto().filter { it.id in songIds }
+        val songsById = getSongsForAuto().associateBy { it.id }
+        // In the playlist's own order, as the app lists it.
+        val playlistSongs = dao.getSongIdsForPlaylist(playlistId).mapNotNull { songsById[it] }
         addSongs(items, playlistSongs)
     } catch (e: Exception) {
         android.util.Log.w("MusicService", "Playlist songs load error for Auto: ${e.message}")

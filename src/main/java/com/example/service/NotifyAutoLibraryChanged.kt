@@ -9,6 +9,8 @@ package com.example.service
 internal suspend fun MusicService.notifyAutoLibraryChanged() {
     try {
         notifyChildrenChanged("TT_MP3_CAR_ROOT")
+        notifyChildrenChanged("CAR_ID_ALL_SONGS")
+        notifyChildrenChanged("CAR_ID_FOLDERS")
         notifyChildrenChanged("CAR_ID_RADIO")
         notifyChildrenChanged("CAR_ID_FAVORITE_RADIOS")
         notifyChildrenChanged("CAR_ID_RADIO_PLAYLISTS")

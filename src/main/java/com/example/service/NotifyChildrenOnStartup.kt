@@ -6,7 +6,7 @@ package com.example.service
 
 import android.util.Log
 
-private suspend fun MusicService.notifyChildrenOnStartup() {
+internal suspend fun MusicService.notifyChildrenOnStartup() {
         try {
             notifyChildrenChanged("TT_MP3_CAR_ROOT")
             notifyChildrenChanged("CAR_ID_ALL_SONGS")

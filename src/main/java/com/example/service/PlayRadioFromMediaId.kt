@@ -1,6 +1,7 @@
 /*
- * Looks up a radio station by its UUID on the IO dispatcher and, if one is found, plays it on the
- * main thread through radioManager. Any exception is logged as a warning and swallowed.
+ * Looks up a radio station by its UUID on the IO dispatcher (with the list Auto showed it in, see
+ * resolveRadioStation) and, if one is found, starts it on the main thread through startRadio. Any
+ * exception is logged as a warning and swallowed.
  */
 package com.example.service
 
@@ -9,19 +10,20 @@ import com.example.radio.RadioRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun MusicService.playRadioFromMediaId(uuid: String) {
+internal suspend fun MusicService.playRadioFromMediaId(uuid: String) {
         try {
             val repo = RadioRepository(applicationContext)
             // Look up the station off the main thread, together with the stations to play it with
             val (station, stations) = withContext(Dispatchers.IO) {
-                val found = repo.getStationByUuid(uuid)
-                // The list passed with the station holds only that station.
-                found to listOfNotNull(found)
+                val (resolved, queue) = resolveRadioStation(uuid, repo)
+                val found = resolved ?: repo.getStationByUuid(uuid)
+                // A station found only by the lookup plays as a one-station list.
+                found to if (resolved != null) queue else listOfNotNull(found)
             }
             // An unknown UUID does nothing and logs nothing.
             if (station != null) {
                 withContext(Dispatchers.Main) {
-                    radioManager.playStation(station, stations)
+                    startRadio(station, stations)
                 }
             }
         } catch (e: Exception) {

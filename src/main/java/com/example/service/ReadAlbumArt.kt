@@ -76,10 +76,13 @@ internal suspend fun MusicService.loadAlbumArtBitmap(uriString: String?, maxSize
                         null
                     } else if (Build.VERSION.SDK_INT >= 28) {
                         val source = ImageDecoder.createSource(contentResolver, uri)
-                        // The decoder scales straight to maxSize by maxSize while decoding.
+                        // The decoder scales the longer side down to maxSize while decoding.
                         ImageDecoder.decodeBitmap(source) { decoder, info, _ ->
                             decoder.setMutableRequired(true)
-                            decoder.setTargetSize(maxSize, maxSize)
+                            val scale = maxSize.toFloat() / maxOf(info.size.width, info.size.height)
+                            if (scale < 1f) {
+                                decoder.setTargetSize((info.size.width * scale).toInt().coerceAtLeast(1), (info.size.height * scale).toInt().coerceAtLeast(1))
+                            }
                         }
                     } else {
                         @Suppress("DEPRECATION")

@@ -8,7 +8,7 @@ import android.support.v4.media.MediaBrowserCompat
 import android.util.Log
 import androidx.media.MediaBrowserServiceCompat
 
-private suspend fun sendLoadChildrenResult(result: MediaBrowserServiceCompat.Result<MutableList<MediaBrowserCompat.MediaItem>>, mediaItems: MutableList<MediaBrowserCompat.MediaItem>) {
+internal suspend fun sendLoadChildrenResult(result: MediaBrowserServiceCompat.Result<MutableList<MediaBrowserCompat.MediaItem>>, mediaItems: MutableList<MediaBrowserCompat.MediaItem>) {
         try {
             // A Result can be sent only once, so a second send throws and ends up in the catch.
             result.sendResult(mediaItems)

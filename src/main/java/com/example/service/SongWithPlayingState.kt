@@ -5,4 +5,4 @@ package com.example.service
 
 import com.example.model.Song
 
-private suspend fun MusicService.songWithPlayingState(song: Song?, isPlaying: Boolean, idx: Long) = Pair(song, isPlaying)
+internal suspend fun MusicService.songWithPlayingState(song: Song?, isPlaying: Boolean, idx: Long) = Pair(song, isPlaying)

@@ -8,7 +8,7 @@ import com.example.radio.RadioPlaybackState
 import com.example.radio.RadioRdsInfo
 import com.example.radio.RadioStation
 
-private suspend fun MusicService.updateRadioState(data: Triple<RadioStation?, RadioPlaybackState, RadioRdsInfo?>) {
+internal suspend fun MusicService.updateRadioState(data: Triple<RadioStation?, RadioPlaybackState, RadioRdsInfo?>) {
         val (station, state, rds) = data
         // A station in any state other than IDLE or ERROR counts as active, and starting radio
         // clears preview mode.
@@ -24,6 +24,10 @@ private suspend fun MusicService.updateRadioState(data: Triple<RadioStation?, Ra
             radioFavicon = station.favicon
             isRadioPlaying = state == RadioPlaybackState.PLAYING
                     || state == RadioPlaybackState.BUFFERING
+            updateRadioNotification()
+        } else if (station != null && state == RadioPlaybackState.ERROR && isRadioActive) {
+            // A stream error leaves the station shown, but no longer as playing.
+            isRadioPlaying = false
             updateRadioNotification()
         } else if (station == null && state == RadioPlaybackState.IDLE
             && isRadioActive

@@ -6,7 +6,7 @@ package com.example.service
 
 import com.example.model.Song
 
-private suspend fun MusicService.updateSongNotification(data: Pair<Song?, Boolean>) {
+internal suspend fun MusicService.updateSongNotification(data: Pair<Song?, Boolean>) {
         val (song, isPlaying) = data
         if (!isRadioActive && !isPreviewActive) {
             updateNotificationForSong(song, isPlaying)
