@@ -5,7 +5,6 @@ import android.media.audiofx.Equalizer
 import android.net.Uri
 import android.os.Looper
 import androidx.media3.common.Player
-import androidx.media3.exoplayer.ExoPlayer
 import androidx.test.core.app.ApplicationProvider
 import com.example.model.Song
 import org.junit.After
@@ -18,34 +17,19 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
-import java.nio.ByteBuffer
-import java.nio.ByteOrder
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PlayerManagerTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val pm = PlayerManager.getInstance(app)
+    private val pm = run { releasePlayerManager(); PlayerManager.getInstance(app) }
 
-    /** A fresh player for each test: the singleton would otherwise outlive the test's application. */
     @After
-    fun releasePlayer() {
-        (PlayerManager::class.java.getDeclaredField("player").apply { isAccessible = true }.get(pm) as ExoPlayer).release()
-        PlayerManager::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
-    }
+    fun release() = releasePlayerManager()
 
-    /** A silent mono 16-bit 8 kHz WAV of the given length. */
-    private fun wav(name: String, seconds: Int): Song {
-        val data = 8000 * 2 * seconds
-        val b = ByteBuffer.allocate(44 + data).order(ByteOrder.LITTLE_ENDIAN)
-        b.put("RIFF".toByteArray()).putInt(36 + data).put("WAVEfmt ".toByteArray()).putInt(16)
-            .putShort(1).putShort(1).putInt(8000).putInt(16000).putShort(2).putShort(16)
-            .put("data".toByteArray()).putInt(data)
-        val f = File(app.cacheDir, "$name.wav").apply { writeBytes(b.array()) }
-        return Song(name.hashCode().toLong(), name, "Artist", "Album", seconds * 1000L, Uri.fromFile(f),
-            customLyrics = "[00:01.00] $name")
-    }
+    private fun wav(name: String, seconds: Int) = Song(name.hashCode().toLong(), name, "Artist", "Album", seconds * 1000L,
+        Uri.fromFile(silentWav(File(app.cacheDir, "$name.wav"), seconds)), customLyrics = "[00:01.00] $name")
 
     private fun until(what: String, cond: () -> Boolean) {
         repeat(1000) {
