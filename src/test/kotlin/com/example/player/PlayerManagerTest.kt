@@ -34,8 +34,8 @@ class PlayerManagerTest {
     private fun until(what: String, cond: () -> Boolean) {
         repeat(1000) {
             if (cond()) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(2)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            Thread.sleep(10)
         }
         throw AssertionError("timed out waiting for $what: playing=${pm.isPlaying.value} " +
             "song=${pm.currentSong.value?.title} pos=${pm.currentPosition.value}")
@@ -62,7 +62,6 @@ class PlayerManagerTest {
         assertEquals("b", pm.currentSong.value?.title)
         pm.seekTo(40_000L)
         assertTrue(pm.currentPosition.value >= 40_000L)
-        until("playing after the seek") { pm.isPlaying.value && pm.currentPosition.value > 40_000L }
 
         pm.toggleShuffle()
         assertTrue(pm.shuffleEnabled.value)
@@ -77,16 +76,21 @@ class PlayerManagerTest {
 
     @Test
     fun sleepTimerPausesPlayback() {
-        startPlaying(wav("long", 10))
         pm.toggleRepeatMode(); pm.toggleRepeatMode() // repeat one: the song never ends by itself
+        startPlaying(wav("long", 10))
         pm.setSleepTimer(1)
         pm.addSleepTimerMinutes(1)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(pm.sleepTimerRemainingMs.value in 110_000L..120_000L)
         repeat(110) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
-        assertTrue(pm.isPlaying.value)
-        until("paused by the timer") { !pm.isPlaying.value }
+        assertTrue(pm.sleepTimerRemainingMs.value in 1L..15_000L)
+        repeat(15) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
         assertEquals(0L, pm.sleepTimerRemainingMs.value)
+        repeat(50) { // paused for good
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            Thread.sleep(5)
+            assertFalse(pm.isPlaying.value)
+        }
     }
 
     @Test

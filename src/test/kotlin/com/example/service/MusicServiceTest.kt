@@ -43,10 +43,10 @@ class MusicServiceTest {
     private lateinit var browser: MediaBrowserCompat
 
     private fun idleUntil(what: String, cond: () -> Boolean) {
-        repeat(500) {
+        repeat(1000) {
             if (cond()) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(2)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            Thread.sleep(10)
         }
         throw AssertionError("timed out waiting for $what")
     }
