@@ -5,6 +5,9 @@ import androidx.test.core.app.ApplicationProvider
 import com.example.TTMp3App
 import com.example.model.Song
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -25,7 +28,13 @@ class TTMp3DaoTest {
 
     @Test
     fun playlistsAddRemoveRenameDelete() = runBlocking {
+        // The observed list re-emits on a write, as the library screen relies on.
+        val seen = Channel<List<String>>(Channel.UNLIMITED)
+        val watcher = launch(Dispatchers.IO) { dao.getAllPlaylists().collect { seen.send(it.map { p -> p.name }) } }
+        assertEquals(emptyList<String>(), seen.receive())
         val id = dao.insertPlaylist(PlaylistEntity(name = "Road"))
+        assertEquals(listOf("Road"), withTimeout(5000) { seen.receive() })
+        watcher.cancel()
         val other = dao.insertPlaylist(PlaylistEntity(name = "Gym"))
         assertTrue(id > 0 && other != id)
         dao.addSongToPlaylist(PlaylistSongEntity(id, 7L, addedAt = 1))
