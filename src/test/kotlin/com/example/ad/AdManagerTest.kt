@@ -13,10 +13,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // until TTMp3App compiles
 class AdManagerTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private lateinit var ads: AdManager

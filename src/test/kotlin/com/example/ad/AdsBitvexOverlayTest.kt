@@ -16,10 +16,8 @@ import android.content.IntentFilter
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // until TTMp3App compiles
 class AdsBitvexOverlayTest {
     private val compose = createAndroidComposeRule<ComponentActivity>()
 

@@ -10,11 +10,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** Cover search for a song against stubs/covers.py (Deezer and iTunes stand-ins), then saving the pick. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class CoverSearchTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
 

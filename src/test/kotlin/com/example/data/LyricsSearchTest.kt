@@ -13,13 +13,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.io.File
 import java.time.Duration
 
 /** Lyrics against stubs/lyrics.py (LRCLIB, NetEase and lyrics.ovh stand-ins). */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class LyricsSearchTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
 

@@ -8,11 +8,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** Against the stubs/ server (youtube.py, converter.py, spotify.py): ids are those of stubs/catalog.py. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class YouTubeDownloaderTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
 

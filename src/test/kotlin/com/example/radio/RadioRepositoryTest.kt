@@ -7,12 +7,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import java.util.Locale
 
 /** Radio browsing through RadioRepository against stubs/radio.py (radio-browser stand-in). */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class RadioRepositoryTest {
     private val repo = RadioRepository(ApplicationProvider.getApplicationContext())
 

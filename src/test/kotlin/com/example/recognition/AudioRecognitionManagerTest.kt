@@ -17,12 +17,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAudioRecord
 
 /** The microphone is Robolectric's AudioRecord fed at 16 kHz; stubs/recognition.py answers. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class AudioRecognitionManagerTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
     private val scope = CoroutineScope(Dispatchers.Default)

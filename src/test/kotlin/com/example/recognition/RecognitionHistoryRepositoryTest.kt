@@ -7,10 +7,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class RecognitionHistoryRepositoryTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
 

@@ -15,12 +15,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import java.util.UUID
 
 /** Needs the stubs server (stubs/cloud.py). */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // until TTMp3App compiles
 class CloudSyncManagerTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()

@@ -13,13 +13,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.io.File
 import kotlin.random.Random
 
 /** Needs the stubs server (stubs/update.py); releases are the files of its release folder. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // until TTMp3App compiles
 class UpdateManagerTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val releases = File("stubs/run/releases").apply { mkdirs() }
