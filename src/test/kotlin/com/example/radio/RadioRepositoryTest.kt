@@ -3,6 +3,7 @@ package com.example.radio
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,5 +49,29 @@ class RadioRepositoryTest {
         val folk = repo.searchStations("folk")
         assertEquals("az_araz_fm", folk.first().stationuuid)
         assertTrue(folk.size > 1 && folk.drop(1).all { it.name.endsWith(" Folk FM") && it.tags.startsWith("folk,") })
+    }
+
+    @Test
+    fun favouritesAndRadioPlaylistsPersistAcrossInstances() = runBlocking {
+        val (a, b, c) = repo.getStationsByCountry("DE").filter { it.codec == "WAV" }
+        assertTrue(repo.toggleFavorite(a))
+        val pl = repo.createRadioPlaylist("  Road  ")
+        assertTrue(repo.addStationToPlaylist(pl.id, a))
+        assertFalse(repo.addStationToPlaylist(pl.id, a))
+        assertTrue(repo.toggleStationInPlaylist(pl.id, b))
+        repo.renameRadioPlaylist(pl.id, "Trip")
+        repo.removeStationFromPlaylist(pl.id, a.stationuuid)
+
+        val again = RadioRepository(ApplicationProvider.getApplicationContext())
+        assertEquals(listOf(a.copy(isFavorite = true)), again.favorites)
+        assertEquals(listOf("Trip" to listOf(b)), again.radioPlaylists.map { it.name to it.stations })
+        assertTrue(again.getStationsByCountry("DE").first { it.stationuuid == a.stationuuid }.isFavorite)
+        // Android Auto's lookup: a kept station from storage, any other through the API.
+        assertEquals(b, again.getStationByUuid(b.stationuuid))
+        assertEquals(c, again.getStationByUuid(c.stationuuid))
+
+        again.deleteRadioPlaylist(pl.id)
+        assertFalse(again.toggleFavorite(a))
+        assertTrue(repo.radioPlaylists.isEmpty() && repo.favorites.isEmpty())
     }
 }
