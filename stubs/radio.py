@@ -123,7 +123,7 @@ def _pcm(track):
 
 
 def programme(key):
-    """The tracks a stream plays in turn: a table station's genre first, else an order drawn from its address."""
+    """The tracks a stream plays in turn: a table station its genre's, any other address three drawn from it."""
     station = next((s for s in STATIONS if key.endswith("/" + s["url"].rsplit("/", 1)[1])), None)
     if station:
         return [t for t in catalog.TRACKS if t["genre"] == station["genre"]], station
