@@ -119,10 +119,7 @@ class PlayerManager private constructor(private val context: Context) {
     init {
         player.addListener(object : Player.Listener {
             override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
-                val song = _playlist.value.getOrNull(player.currentMediaItemIndex)
-                val changed = song?.id != _currentSong.value?.id
-                _currentSong.value = song
-                if (changed) onSongChanged(song)
+                syncCurrentSong()
             }
 
             override fun onIsPlayingChanged(isPlaying: Boolean) {
@@ -157,6 +154,7 @@ class PlayerManager private constructor(private val context: Context) {
     fun setPlaylist(songs: List<Song>, startIndex: Int = -1) {
         _playlist.value = songs
         player.setMediaItems(songs.map { it.toMediaItem() }, startIndex.coerceAtLeast(0), 0L)
+        syncCurrentSong()
         player.prepare()
         if (startIndex >= 0 && songs.isNotEmpty()) player.play()
     }
@@ -209,11 +207,10 @@ class PlayerManager private constructor(private val context: Context) {
 
     /** Stops playback and clears the current song (for example after it was deleted). */
     fun stop() {
+        _playlist.value = emptyList()
         player.stop()
         player.clearMediaItems()
-        _playlist.value = emptyList()
-        _currentSong.value = null
-        onSongChanged(null)
+        syncCurrentSong()
         updatePosition()
     }
 
@@ -373,6 +370,14 @@ class PlayerManager private constructor(private val context: Context) {
     private fun patchSongs(match: (Song) -> Boolean, patch: (Song) -> Song) {
         _playlist.value = _playlist.value.map { if (match(it)) patch(it) else it }
         _currentSong.value?.let { if (match(it)) _currentSong.value = patch(it) }
+    }
+
+    /** currentSong follows the player's current item; a new song resets the loop and loads its lyrics. */
+    private fun syncCurrentSong() {
+        val song = if (player.mediaItemCount == 0) null else _playlist.value.getOrNull(player.currentMediaItemIndex)
+        val changed = song?.id != _currentSong.value?.id
+        _currentSong.value = song
+        if (changed) onSongChanged(song)
     }
 
     private fun onSongChanged(song: Song?) {
