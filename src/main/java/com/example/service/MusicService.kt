@@ -137,9 +137,12 @@ class MusicService : MediaBrowserServiceCompat() {
                 isRadioPlaying = false
                 updateNotificationForSong(playerManager.currentSong.value, playerManager.isPlaying.value)
             }
-            Intent.ACTION_MEDIA_BUTTON -> MediaButtonReceiver.handleIntent(mediaSession, intent)
-            else -> if (isRadioActive) updateRadioNotification()
+            else -> {
+                // Started for playback or by a media button: the notification answers the start first.
+                if (isRadioActive) updateRadioNotification()
                 else updateNotificationForSong(playerManager.currentSong.value, playerManager.isPlaying.value)
+                if (intent?.action == Intent.ACTION_MEDIA_BUTTON) MediaButtonReceiver.handleIntent(mediaSession, intent)
+            }
         }
         mustStartForeground = false
         return START_NOT_STICKY
