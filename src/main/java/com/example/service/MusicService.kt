@@ -53,7 +53,7 @@ class MusicService : MediaBrowserServiceCompat() {
     companion object {
         private const val NOTIFICATION_ID = 1001
         private const val ART_SIZE = 512
-        private const val AUTO_ART_SIZE = 128
+        private const val AUTO_ART_SIZE = 96
 
         @Volatile
         private var instance: MusicService? = null

@@ -11,6 +11,8 @@ import com.example.radio.RadioStation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
+private const val AUTO_ICON_BITMAPS = 16
+
 // Builds the Android Auto browse tree for parentId; the result is always sent on the main thread.
 internal suspend fun MusicService.loadChildren(
     parentId: String,
@@ -88,13 +90,14 @@ private suspend fun MusicService.addSongs(
     items: MutableList<MediaBrowserCompat.MediaItem>,
     songList: List<Song>
 ) {
-    songList.forEach { song ->
+    songList.forEachIndexed { index, song ->
         val descBuilder = MediaDescriptionCompat.Builder()
             .setMediaId(song.id.toString())
             .setTitle(song.title)
             .setSubtitle(song.artist)
             .setIconUri(getAutoArtworkUri(song))
-        loadSongArtForAuto(song)?.let { descBuilder.setIconBitmap(it) }
+        // Bitmaps only for the first items: the whole list travels in one binder transaction (1 MB).
+        if (index < AUTO_ICON_BITMAPS) loadSongArtForAuto(song)?.let { descBuilder.setIconBitmap(it) }
         items.add(
             MediaBrowserCompat.MediaItem(descBuilder.build(), MediaBrowserCompat.MediaItem.FLAG_PLAYABLE)
         )
