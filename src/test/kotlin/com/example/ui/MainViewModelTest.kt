@@ -12,12 +12,14 @@ import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
 class MainViewModelTest {
@@ -31,10 +33,21 @@ class MainViewModelTest {
         media.add(3, "Numb", "Linkin Park", "Meteora")
     }
 
-    /** A ViewModel made the way viewModel() makes it: the default factory of a fresh activity. */
+    private val activities = mutableListOf<ActivityController<ComponentActivity>>()
+
+    /**
+     * A ViewModel made the way viewModel() makes it: the Application factory on a fresh activity's
+     * store. (The shared default factory would keep the first test's Application.)
+     */
     private fun newViewModel(): MainViewModel {
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        return ViewModelProvider(activity)[MainViewModel::class.java]
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().also { activities += it }.get()
+        return ViewModelProvider(activity.viewModelStore, ViewModelProvider.AndroidViewModelFactory(activity.application))[MainViewModel::class.java]
+    }
+
+    /** Clears the ViewModels, so no work of theirs runs on into the next test. */
+    @After
+    fun destroyActivities() {
+        activities.forEach { it.destroy() }
     }
 
     private fun waitUntil(what: String, condition: () -> Boolean) {
