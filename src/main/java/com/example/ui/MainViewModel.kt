@@ -352,9 +352,8 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     ).stateIn(viewModelScope, kotlinx.coroutines.flow.SharingStarted.Eagerly, emptyList())
 
     /**
-     * For every discovered folder, songs in excluded folders are dropped first. The remaining
-     * songs in the folder or any subfolder are then counted. The "/" suffix keeps "/Music" from
-     * matching "/Music2" while still matching "/Music/Rock".
+     * Every discovered folder with the number of its songs and whether it lies in an excluded
+     * folder (AudioScanner.isPathExcluded, so "/Music" also covers "/Music/Rock" but not "/Music2").
      */
     val folders: StateFlow<List<FolderInfo>> = combine(
         _allDiscoveredFolders,
@@ -370,7 +369,8 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         list.find { it.path == selected }
     }.stateIn(viewModelScope, kotlinx.coroutines.flow.SharingStarted.Eagerly, null)
 
-    // Songs outside excluded folders, narrowed to the selected folder when one is chosen
+    // Songs outside excluded folders (and their subfolders), narrowed to the songs of the selected
+    // folder itself when one is chosen; paths compare ignoring case
     val folderFilteredSongs: StateFlow<List<Song>> = combine(
         enrichedSongs,
         _excludedFolderSet,
@@ -448,28 +448,27 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         .stateIn(viewModelScope, kotlinx.coroutines.flow.SharingStarted.Eagerly, emptyList())
 
     /**
-     * Blank names and the exact text "Unknown Artist" are skipped; the list is deduplicated and
-     * sorted. Lazily starts collecting on first subscriber and never stops.
+     * One entry per artist (a blank name under a placeholder) with its song count and first cover,
+     * sorted by name ignoring case. Lazily starts collecting on first subscriber and never stops.
      */
     val artists: StateFlow<List<ArtistInfo>> = ArtistInfoFlow(folderFilteredSongs)
         .stateIn(viewModelScope, kotlinx.coroutines.flow.SharingStarted.Lazily, emptyList())
 
     /**
-     * Same rule as artists, with "Unknown Album" as the skipped placeholder; the comparison is
-     * case-sensitive.
+     * One entry per album and artist, the same way as artists.
      */
     val albums: StateFlow<List<AlbumInfo>> = AlbumInfoFlow(folderFilteredSongs)
         .stateIn(viewModelScope, kotlinx.coroutines.flow.SharingStarted.Lazily, emptyList())
 
     /**
-     * Genres skip blanks and "Unknown Genre" ignoring case, so "unknown genre" is skipped too.
+     * Genres as classifyGenres finds them from keywords in each song's title, artist, album and folder.
      */
     val genres: StateFlow<List<GenreInfo>> = GenreInfoFlow(folderFilteredSongs, this)
         .stateIn(viewModelScope, kotlinx.coroutines.flow.SharingStarted.Lazily, emptyList())
 
     /**
-     * Each playlist's paths come from its join rows in row order, and songCount is the row count.
-     * Paths with no matching song in the library are still listed and counted.
+     * songCount is the playlist's row count, so rows with no matching song in the library are still
+     * counted; the cover is that of the first row's song.
      */
     val playlists: StateFlow<List<Playlist>> = combine(
         dao.getAllPlaylists(),
@@ -480,8 +479,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
 
     /**
      * flatMapLatest drops the previous playlist's inner flow whenever a new playlist is selected.
-     * Paths not found in the folder-filtered songs are left out, and the result is sorted by title
-     * rather than playlist order.
+     * Songs not found in the folder-filtered songs are left out; the rest keep playlist order.
      */
     val selectedPlaylistSongs: StateFlow<List<Song>> = _selectedPlaylist.flatMapLatest { playlist ->
         kotlinx.coroutines.flow.flow { emitSelectedPlaylistSongs(this@MainViewModel, playlist) }
@@ -2732,8 +2730,6 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
      * backup, applies an unexpired VIP expiry and the backup snapshot, then uploads local state. An
      * automatic backup only uploads, after a delay. Both paths share performCloudUpload. They also
      * share the single cloudAutoBackupJob, so rescheduling or signing out cancels a pending upload.
-     * The lateinit managers and language flow must be assigned before any of these calls, or access
-     * throws.
      */
     /**
      * Cancels any pending auto-backup before signing out; onComplete runs inside the coroutine
