@@ -11,7 +11,7 @@ endless live programme of catalog tracks as 16 kHz mono WAV, paced in real time 
 metadata: icy-metaint bytes of audio, then StreamTitle='Artist - Title'; whenever the track changes.
 """
 import hashlib, json, struct, time
-from urllib.parse import unquote
+from urllib.parse import unquote_plus
 
 import catalog
 
@@ -76,7 +76,7 @@ def _has_tag(station, tag, exact):
 
 
 def api(req):
-    parts = [unquote(p) for p in req.route_path.strip("/").split("/")]
+    parts = [unquote_plus(p) for p in req.route_path.strip("/").split("/")]
     q = req.query
     if parts[:2] == ["json", "countrycodes"]:
         counts = {}
@@ -123,7 +123,7 @@ def _pcm(track):
 
 
 def programme(key):
-    """The tracks a stream plays in turn: a table station's genre first, else an order drawn from its address."""
+    """The tracks a stream plays in turn: a table station its genre's, any other address three drawn from it."""
     station = next((s for s in STATIONS if key.endswith("/" + s["url"].rsplit("/", 1)[1])), None)
     if station:
         return [t for t in catalog.TRACKS if t["genre"] == station["genre"]], station

@@ -19,9 +19,11 @@ import androidx.media3.common.C
 import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.PlayerMessage
 import com.example.data.LyricsRepository
 import com.example.model.LyricsResult
 import com.example.model.Song
+import com.example.service.MusicService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -112,14 +114,12 @@ class PlayerManager private constructor(private val context: Context) {
     private var sleepTimerEndAt = 0L
     private var lyricsJob: Job? = null
     private var positionJob: Job? = null
+    private var loopMessage: PlayerMessage? = null
 
     init {
         player.addListener(object : Player.Listener {
             override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
-                val song = _playlist.value.getOrNull(player.currentMediaItemIndex)
-                val changed = song?.id != _currentSong.value?.id
-                _currentSong.value = song
-                if (changed) onSongChanged(song)
+                syncCurrentSong()
             }
 
             override fun onIsPlayingChanged(isPlaying: Boolean) {
@@ -154,6 +154,7 @@ class PlayerManager private constructor(private val context: Context) {
     fun setPlaylist(songs: List<Song>, startIndex: Int = -1) {
         _playlist.value = songs
         player.setMediaItems(songs.map { it.toMediaItem() }, startIndex.coerceAtLeast(0), 0L)
+        syncCurrentSong()
         player.prepare()
         if (startIndex >= 0 && songs.isNotEmpty()) player.play()
     }
@@ -206,11 +207,10 @@ class PlayerManager private constructor(private val context: Context) {
 
     /** Stops playback and clears the current song (for example after it was deleted). */
     fun stop() {
+        _playlist.value = emptyList()
         player.stop()
         player.clearMediaItems()
-        _playlist.value = emptyList()
-        _currentSong.value = null
-        onSongChanged(null)
+        syncCurrentSong()
         updatePosition()
     }
 
@@ -285,12 +285,21 @@ class PlayerManager private constructor(private val context: Context) {
         _abLoop.value = AbLoopState(pointA = player.currentPosition)
     }
 
-    /** Sets B at the current position; a B after A turns the loop on and goes back to A. */
+    /**
+     * Sets B at the current position; a B after A turns the loop on and goes back to A. The player
+     * delivers a message each time playback passes B, which seeks back to A.
+     */
     fun setPointB() {
         val a = _abLoop.value.pointA ?: return
         val b = player.currentPosition
         if (b <= a) return
         _abLoop.value = AbLoopState(pointA = a, pointB = b, isEnabled = true)
+        loopMessage?.cancel()
+        loopMessage = player.createMessage { _, _ -> if (_abLoop.value.isEnabled) jumpToA() }
+            .setLooper(Looper.getMainLooper())
+            .setPosition(b)
+            .setDeleteAfterDelivery(false)
+            .send()
         seekTo(a)
     }
 
@@ -299,6 +308,8 @@ class PlayerManager private constructor(private val context: Context) {
     }
 
     fun clearLoop() {
+        loopMessage?.cancel()
+        loopMessage = null
         _abLoop.value = AbLoopState()
     }
 
@@ -361,6 +372,14 @@ class PlayerManager private constructor(private val context: Context) {
         _currentSong.value?.let { if (match(it)) _currentSong.value = patch(it) }
     }
 
+    /** currentSong follows the player's current item; a new song resets the loop and loads its lyrics. */
+    private fun syncCurrentSong() {
+        val song = if (player.mediaItemCount == 0) null else _playlist.value.getOrNull(player.currentMediaItemIndex)
+        val changed = song?.id != _currentSong.value?.id
+        _currentSong.value = song
+        if (changed) onSongChanged(song)
+    }
+
     private fun onSongChanged(song: Song?) {
         clearLoop()
         _lyricsOffsetMs.value = 0L
@@ -380,16 +399,12 @@ class PlayerManager private constructor(private val context: Context) {
         _duration.value = if (d == C.TIME_UNSET) _currentSong.value?.durationMs ?: 0L else d
     }
 
-    /** While playing: publishes the position and keeps an enabled A-B loop between its points. */
+    /** Publishes the position while playing. */
     private fun startPositionUpdates() {
         if (positionJob?.isActive == true) return
         positionJob = scope.launch {
             while (isActive && player.isPlaying) {
                 updatePosition()
-                val loop = _abLoop.value
-                if (loop.isEnabled && loop.pointA != null && loop.pointB != null && player.currentPosition >= loop.pointB) {
-                    seekTo(loop.pointA)
-                }
                 delay(200L)
             }
         }
@@ -397,7 +412,7 @@ class PlayerManager private constructor(private val context: Context) {
 
     private fun startService() {
         try {
-            ContextCompat.startForegroundService(context, Intent().setClassName(context, "com.example.service.MusicService"))
+            ContextCompat.startForegroundService(context, Intent(context, MusicService::class.java))
         } catch (e: Exception) {
             android.util.Log.w("PlayerManager", "MusicService not started: ${e.message}")
         }

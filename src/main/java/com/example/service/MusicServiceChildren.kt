@@ -11,6 +11,8 @@ import com.example.radio.RadioStation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
+private const val AUTO_ICON_BITMAPS = 16
+
 // Builds the Android Auto browse tree for parentId; the result is always sent on the main thread.
 internal suspend fun MusicService.loadChildren(
     parentId: String,
@@ -22,7 +24,7 @@ internal suspend fun MusicService.loadChildren(
     } catch (e: Exception) {
         android.util.Log.e("MusicService", "Error in onLoadChildren for $parentId: ${e.message}", e)
     } finally {
-        withContext(Dispatchers.Main) { result.sendResult(items) }
+        withContext(Dispatchers.Main) { sendLoadChildrenResult(result, items) }
     }
 }
 
@@ -88,13 +90,14 @@ private suspend fun MusicService.addSongs(
     items: MutableList<MediaBrowserCompat.MediaItem>,
     songList: List<Song>
 ) {
-    songList.forEach { song ->
+    songList.forEachIndexed { index, song ->
         val descBuilder = MediaDescriptionCompat.Builder()
             .setMediaId(song.id.toString())
             .setTitle(song.title)
             .setSubtitle(song.artist)
             .setIconUri(getAutoArtworkUri(song))
-        loadSongArtForAuto(song)?.let { descBuilder.setIconBitmap(it) }
+        // Bitmaps only for the first items: the whole list travels in one binder transaction (1 MB).
+        if (index < AUTO_ICON_BITMAPS) loadSongArtForAuto(song)?.let { descBuilder.setIconBitmap(it) }
         items.add(
             MediaBrowserCompat.MediaItem(descBuilder.build(), MediaBrowserCompat.MediaItem.FLAG_PLAYABLE)
         )
@@ -281,9 +284,9 @@ private suspend fun MusicService.addPrefixed(
         parentId.startsWith("CAR_FOLDER_") -> {
             val folderKey = parentId.removePrefix("CAR_FOLDER_")
             val allSongs = getSongsForAuto(true)
-            val folderPath = folderKey.trimEnd(*charArrayOf())
+            val folderPath = folderKey.trimEnd('/')
             val folderSongs = allSongs.filter {
-                it.folderPath.trimEnd(*charArrayOf()).equals(folderPath, ignoreCase = true)
+                it.folderPath.trimEnd('/').equals(folderPath, ignoreCase = true)
             }
             addSongs(items, folderSongs)
         }
@@ -300,8 +303,9 @@ private suspend fun MusicService.addPlaylistSongs(
 ) {
     try {
         val dao = (applicationContext as TTMp3App).database.dao()
-        val songIds = dao.getSongIdsForPlaylist(playlistId).toSet()
-        val playlistSongs = getSongsForAuto().filter { it.id in songIds }
+        val songsById = getSongsForAuto().associateBy { it.id }
+        // In the playlist's own order, as the app lists it.
+        val playlistSongs = dao.getSongIdsForPlaylist(playlistId).mapNotNull { songsById[it] }
         addSongs(items, playlistSongs)
     } catch (e: Exception) {
         android.util.Log.w("MusicService", "Playlist songs load error for Auto: ${e.message}")

@@ -251,7 +251,8 @@ fun SongDownloadSheet(vm: MainViewModel) {
                 }
                 val row by rememberUpdatedState(SongDownloadItemContent(results, vm, vm::closeDownload, preview, statusMap))
                 LazyColumn(Modifier.heightIn(max = 380.dp), verticalArrangement = Arrangement.spacedBy(2.dp)) {
-                    items(results.size, key = { results[it].videoId }) { row(this, it) }
+                    items(results.size, key = ItemKeyLambda({ (it as YouTubeSearchTrack).videoId }, results),
+                        contentType = ItemContentTypeLambda({ null }, results)) { row(this, it) }
                     if (hasMore && results.isNotEmpty()) item {
                         TextButton(onClick = vm::loadMoreSearchResults, enabled = !loadingMore) {
                             if (loadingMore) CircularProgressIndicator(Modifier.size(18.dp)) else Text(strings.loadMore)
