@@ -14,7 +14,7 @@ import java.util.Locale
 
 import kotlinx.coroutines.CoroutineScope
 
-private class CategorySelectAction(
+internal class CategorySelectAction(
     private val category: RadioCategory,
     private val searchQuery: MutableState<String>,
     private val selectedGenreTag: MutableState<String?>,

@@ -5,7 +5,7 @@ package com.example.ui
 
 import com.example.radio.RadioStation
 
-private class FavoriteStationAction(
+internal class FavoriteStationAction(
     private val viewModel: MainViewModel,
     private val station: RadioStation
 ) : () -> Unit {

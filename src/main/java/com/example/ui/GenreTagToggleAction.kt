@@ -6,7 +6,7 @@ package com.example.ui
 
 import androidx.compose.runtime.MutableState
 
-private class GenreTagToggleAction(
+internal class GenreTagToggleAction(
     private val isGenreSelected: Boolean,
     private val tag: String,
     private val selectedGenreTag: MutableState<String?>

@@ -7,7 +7,7 @@ package com.example.ui
 
 import com.example.radio.RadioStation
 
-private class PlayOrTogglePlaylistStationAction(
+internal class PlayOrTogglePlaylistStationAction(
     private val isThisPlaying: Boolean,
     private val isThisBuffering: Boolean,
     private val viewModel: MainViewModel,

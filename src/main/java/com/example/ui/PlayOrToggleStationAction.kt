@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 
 import com.example.radio.RadioStation
 
-private class PlayOrToggleStationAction(
+internal class PlayOrToggleStationAction(
     private val isThisPlaying: Boolean,
     private val isThisBuffering: Boolean,
     private val viewModel: MainViewModel,

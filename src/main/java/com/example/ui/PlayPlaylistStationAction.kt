@@ -10,7 +10,7 @@ import androidx.compose.runtime.State
 import com.example.radio.RadioPlaybackState
 import com.example.radio.RadioStation
 
-private class PlayPlaylistStationAction(
+internal class PlayPlaylistStationAction(
     private val isCurrent: Boolean,
     private val viewModel: MainViewModel,
     private val station: RadioStation,

@@ -5,7 +5,7 @@ package com.example.ui
 
 import com.example.radio.RadioStation
 
-private class PlaylistFavoriteStationAction(
+internal class PlaylistFavoriteStationAction(
     private val viewModel: MainViewModel,
     private val station: RadioStation
 ) : () -> Unit {

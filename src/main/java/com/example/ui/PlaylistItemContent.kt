@@ -39,7 +39,7 @@ import com.example.ui.theme.poppinsFontFamily
 import com.example.util.AppStrings
 
 // One playlist row; tapping it toggles whether the station is in that playlist
-private class PlaylistItemContent(
+internal class PlaylistItemContent(
     private val items: List<Any>,
     private val primaryColor: Color,
     private val onToggleInPlaylist: (String) -> Unit,

@@ -40,7 +40,7 @@ import com.example.ui.theme.poppinsFontFamily
 import com.example.util.AppStrings
 
 @Composable
-private fun ColumnScope.PlaylistRow(
+internal fun ColumnScope.PlaylistRow(
     playlist: RadioPlaylist,
     primaryColor: Color,
     strings: AppStrings,
@@ -101,19 +101,19 @@ private fun ColumnScope.PlaylistRow(
             onClick = { onRenamePlaylist(playlist) },
             modifier = Modifier.size(34.dp),
         ) {
-            RenamePlaylistIcon(strings)
+            RadioRenamePlaylistIcon(strings)
         }
         IconButton(
             onClick = { onDeletePlaylist(playlist) },
             modifier = Modifier.size(34.dp),
         ) {
-            DeletePlaylistIcon(strings)
+            RadioDeletePlaylistIcon(strings)
         }
     }
 }
 
 @Composable
-private fun RenamePlaylistIcon(strings: AppStrings) {
+private fun RadioRenamePlaylistIcon(strings: AppStrings) {
     Icon(
         imageVector = Icons.Default.Edit,
         contentDescription = strings.renamePlaylist,
@@ -125,7 +125,7 @@ private fun RenamePlaylistIcon(strings: AppStrings) {
  * The error color at 90% alpha sets delete apart from the neutral rename icon.
  */
 @Composable
-private fun DeletePlaylistIcon(strings: AppStrings) {
+private fun RadioDeletePlaylistIcon(strings: AppStrings) {
     Icon(
         imageVector = Icons.Default.Close,
         contentDescription = strings.delete,

@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.sp
 import com.example.radio.RadioCategory
 import com.example.ui.theme.poppinsFontFamily
 
-private class RadioCategoryLabel(
+internal class RadioCategoryLabel(
     private val category: RadioCategory,
     private val title: String,
     private val isSelected: Boolean

@@ -49,7 +49,7 @@ internal class RadioPlaylistItem(
                     containerColor = MaterialTheme.colorScheme.surfaceVariant.copy(alpha = 0.6f)
                 )
             ) {
-                RadioPlaylistCardContent(
+                PlaylistRow(
                     playlist = playlist,
                     primaryColor = primaryColor,
                     onRenamePlaylist = onRenamePlaylist,

@@ -10,7 +10,7 @@ import com.example.radio.RadioStation
 
 import kotlinx.coroutines.delay
 
-private suspend fun runRadioSearch(
+internal suspend fun runRadioSearch(
     viewModel: MainViewModel,
     query: String,
     isLoading: MutableState<Boolean>,

@@ -17,7 +17,7 @@ import com.example.radio.RadioPlaybackState
  * Implements the composable item lambda as a class, so an instance can serve as the
  * (LazyItemScope, Int) content of a lazy list.
  */
-private class RadioSheetPlaylistItemContent(
+internal class RadioSheetPlaylistItemContent(
     private val items: List<com.example.radio.RadioStation>,
     private val playbackState: State<com.example.radio.RadioPlaybackState>,
     private val viewModel: MainViewModel,
@@ -47,16 +47,16 @@ private class RadioSheetPlaylistItemContent(
         // The State holder itself, not its value, is both key and argument, so a playback change
         // alone does not rebuild this action.
         val playAction = remember(isCurrent, playbackState, viewModel, station, playlistStations) {
-            PlayStationAction(isCurrent, viewModel, station, playlistStations, playbackState)
+            PlayPlaylistStationAction(isCurrent, viewModel, station, playlistStations, playbackState)
         }
         val secondaryAction = remember(isPlaying, isBuffering, viewModel, station, playlistStations) {
-            StationSecondaryAction(isPlaying, isBuffering, viewModel, station, playlistStations)
+            PlayOrTogglePlaylistStationAction(isPlaying, isBuffering, viewModel, station, playlistStations)
         }
         val favoriteAction = remember(viewModel, station) {
-            StationFavoriteAction(viewModel, station)
+            PlaylistFavoriteStationAction(viewModel, station)
         }
         val menuAction = remember(viewModel, activePlaylist, station, context, strings) {
-            StationMenuAction(viewModel, activePlaylist, station, context, strings)
+            RemoveStationFromPlaylistAction(viewModel, activePlaylist, station, context, strings)
         }
         RadioStationCard(
             station            = stationWithFav,

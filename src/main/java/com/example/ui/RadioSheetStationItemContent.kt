@@ -13,7 +13,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import com.example.radio.RadioPlaybackState
 
-private class RadioSheetStationItemContent(
+internal class RadioSheetStationItemContent(
     private val items: List<com.example.radio.RadioStation>,
     private val playbackState: State<com.example.radio.RadioPlaybackState>,
     private val viewModel: MainViewModel,
@@ -41,17 +41,17 @@ private class RadioSheetStationItemContent(
         // stations is not a key, so the action keeps the MutableState holder it captured when it
         // was first created for these keys.
         val playAction = remember(isCurrent, playbackState, viewModel, station) {
-            PlayStationFromStations(isCurrent, viewModel, station, playbackState, stations)
+            PlayStationAction(isCurrent, viewModel, station, playbackState, stations)
         }
         val secondaryAction = remember(isPlaying, isBuffering, viewModel, station) {
-            StationSecondaryActionFromStations(isPlaying, isBuffering, viewModel, station, stations)
+            PlayOrToggleStationAction(isPlaying, isBuffering, viewModel, station, stations)
         }
         val favoriteAction = remember(viewModel, station) {
-            StationFavoriteAction(viewModel, station)
+            FavoriteStationAction(viewModel, station)
         }
         // Keyed only on station, so addToPlaylistTargetStation is captured once per station.
         val addAction = remember(station) {
-            AddToPlaylistAction(station, addToPlaylistTargetStation)
+            SelectAddToPlaylistStationAction(station, addToPlaylistTargetStation)
         }
         RadioStationCard(
             station            = stationWithFav,

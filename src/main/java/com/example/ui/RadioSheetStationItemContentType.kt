@@ -3,7 +3,7 @@
  */
 package com.example.ui
 
-private class RadioSheetStationItemContentType(
+internal class RadioSheetStationItemContentType(
     private val contentType: (com.example.radio.RadioStation) -> Any?,
     private val items: List<com.example.radio.RadioStation>
 ) : (Int) -> Any? {

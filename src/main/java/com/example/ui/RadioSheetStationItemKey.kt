@@ -3,7 +3,7 @@
  */
 package com.example.ui
 
-private class RadioSheetStationItemKey(
+internal class RadioSheetStationItemKey(
     private val key: (com.example.radio.RadioStation) -> Any?,
     private val items: List<com.example.radio.RadioStation>
 ) : (Int) -> Any? {

@@ -11,7 +11,7 @@ import com.example.radio.RadioPlaylist
 import com.example.radio.RadioStation
 import com.example.util.AppStrings
 
-private class RemoveStationFromPlaylistAction(
+internal class RemoveStationFromPlaylistAction(
     private val viewModel: MainViewModel,
     private val activePlaylist: RadioPlaylist,
     private val station: RadioStation,

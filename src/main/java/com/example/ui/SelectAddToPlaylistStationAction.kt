@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 
 import com.example.radio.RadioStation
 
-private class SelectAddToPlaylistStationAction(
+internal class SelectAddToPlaylistStationAction(
     private val station: RadioStation,
     private val addToPlaylistTargetStation: MutableState<RadioStation?>
 ) : () -> Unit {
