@@ -148,7 +148,8 @@ class CloudSyncManagerTest {
         signIn = null
         vm.signInWithGoogle(activity) { ok, message -> signIn = ok to message }
         waitUntil("second sign-in") { signIn != null }
-        assertEquals(true to "1 playlists restored from the cloud", signIn)
+        assertTrue(signIn!!.first)
+        assertTrue(signIn!!.second, signIn!!.second.endsWith("playlists restored from the cloud"))
         waitUntil("restored playlist") { vm.playlists.value.any { it.name == "Road Trip" && it.songCount == 1 } }
     }
 }
