@@ -4,7 +4,7 @@
 package com.example.ui
 
 // Maps an item index to the content type of the item at that index
-private class ItemContentTypeLambda(
+internal class ItemContentTypeLambda(
     private val contentType: (Any) -> Any?,
     private val items: List<Any>
 ) : (Int) -> Any? {

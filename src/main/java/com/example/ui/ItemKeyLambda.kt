@@ -4,7 +4,7 @@
 package com.example.ui
 
 // Maps an item index to the key of the item at that index
-private class ItemKeyLambda(
+internal class ItemKeyLambda(
     private val key: (Any) -> Any,
     private val items: List<Any>
 ) : (Int) -> Any {

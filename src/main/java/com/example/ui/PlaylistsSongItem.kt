@@ -24,9 +24,9 @@ class PlaylistsSongItem(
     private val selectedPlaylist: com.example.model.Playlist,
     private val context: android.content.Context,
     private val strings: AppStrings,
-) : @Composable (LazyItemScope, Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // Throws ClassCastException unless every entry of items is a Song.
         val song = items[index] as com.example.model.Song
         // Each remember call keeps its action across recompositions until one of its keys changes;
@@ -36,14 +36,14 @@ class PlaylistsSongItem(
             isPlaying = isPlaying,
             isCurrentSong = currentSong?.id == song.id,
             onClick = remember(onSongClick, song) { SongClickAction(onSongClick, song) },
-            onToggleFavorite = remember(onToggleFavorite, song) { ToggleFavoriteAction(onToggleFavorite, song) },
-            onChangeCover = remember(onChangeCover, song) { ChangeCoverAction(onChangeCover, song) },
-            onLyricsClick = remember(onLyricsClick, song) { LyricsClickAction(onLyricsClick, song) },
-            onEditTags = remember(onEditTags, song) { EditTagsAction(onEditTags, song) },
+            onToggleFavorite = remember(onToggleFavorite, song) { SongToggleFavoriteAction(onToggleFavorite, song) },
+            onChangeCover = remember(onChangeCover, song) { SongChangeCoverAction(onChangeCover, song) },
+            onLyricsClick = remember(onLyricsClick, song) { SongLyricsAction(onLyricsClick, song) },
+            onEditTags = remember(onEditTags, song) { SongEditTagsAction(onEditTags, song) },
             onMenuClick = remember(viewModel, selectedPlaylist, song, context, strings) {
                 // The menu action is keyed on five values, so a new context or strings also
                 // rebuilds it.
-                SongMenuAction(viewModel, selectedPlaylist, song, context, strings)
+                RemoveSongFromPlaylistAction(viewModel, selectedPlaylist, song, context, strings)
             },
         )
     }
