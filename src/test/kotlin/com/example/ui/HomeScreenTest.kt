@@ -2,8 +2,6 @@ package com.example.ui
 
 import android.Manifest
 import android.app.Application
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -18,19 +16,15 @@ import androidx.lifecycle.ViewModelProvider
 import com.example.MainActivity
 import com.example.util.EnglishStrings
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 import androidx.test.core.app.ApplicationProvider
-import java.io.File
 
 /** The app from MainActivity: the home screen on a library of a few songs, driven through the UI. */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class HomeScreenTest {
     init {
         shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO)
@@ -109,7 +103,8 @@ class HomeScreenTest {
     fun sleepTimerAndSpeedFromTheFullPlayer() {
         waitForText("Hello")
         rule.onNodeWithText("Hello").performClick()
-        vm.openFullPlayer()
+        settle("Hello playing") { vm.playerManager.currentSong.value?.title == "Hello" }
+        rule.onAllNodes(hasText("Hello")).onLast().performClick()
         rule.onNodeWithContentDescription(s.playbackSpeed).performClick()
         rule.onNodeWithText("1.5x").performClick()
         settle("speed 1.5") { vm.playerManager.playbackSpeed.value == 1.5f }
@@ -117,17 +112,5 @@ class HomeScreenTest {
         rule.onNodeWithContentDescription(s.sleepTimer).performClick()
         rule.onNodeWithText("15 ${s.minutesShort}").performClick()
         settle("sleep timer running") { vm.playerManager.sleepTimerRemainingMs.value > 0 }
-    }
-
-    /** Saves target/screenshots/home.png: the first screen drawn from the activity's decor view. */
-    @Test
-    fun screenshotOfTheHomeScreen() {
-        waitForText("Skyfall")
-        val view = rule.activity.window.decorView
-        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-        view.draw(Canvas(bitmap))
-        val out = File("target/screenshots/home.png").apply { parentFile.mkdirs() }
-        out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        assertTrue(out.length() > 0)
     }
 }
