@@ -1,0 +1,160 @@
+package com.example.ui
+
+import android.Manifest
+import android.app.Application
+import android.net.ConnectivityManager
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.performTextReplacement
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
+import com.example.MainActivity
+import com.example.downloader.DownloadStatus
+import com.example.util.EnglishStrings
+import java.net.URL
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAudioRecord
+import org.robolectric.shadows.ShadowToast
+
+/** The download and recognition sheets from MainActivity, against the stubs/ server (ids of stubs/catalog.py). */
+@RunWith(RobolectricTestRunner::class)
+class FeatureSheetsTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    init {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.RECORD_AUDIO)
+        FakeMediaStore.register()
+    }
+
+    @get:Rule
+    val rule = createAndroidComposeRule<MainActivity>()
+    private val s = EnglishStrings
+    private val vm by lazy { ViewModelProvider(rule.activity)[MainViewModel::class.java] }
+
+    @After
+    fun tearDown() = ShadowAudioRecord.clearSource()
+
+    private fun waitForText(text: String, ms: Long = 20_000) =
+        rule.waitUntil(ms) { rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun settle(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            rule.waitForIdle()
+            Thread.sleep(50)
+        }
+    }
+
+    /** An icon of the open sheet (the home screen behind it has icons of the same names). */
+    private fun sheetIcon(description: String) = hasContentDescription(description) and hasAnyAncestor(isDialog())
+
+    private fun search(query: String) {
+        rule.onNodeWithContentDescription(s.downloaderTitle).performClick()
+        rule.onNodeWithText(s.searchSongInputPlaceholder).performTextReplacement(query)
+        rule.onNodeWithText(s.search).performClick()
+    }
+
+
+    @Test
+    fun searchYouTubeAndLoadMore() {
+        search("Aurora Lane Copper Foxes")
+        waitForText("The Copper Foxes - Midnight Train")
+        rule.onAllNodes(hasScrollAction() and hasAnyAncestor(isDialog())).onLast().performScrollToNode(hasText(s.loadMore))
+        rule.onNodeWithText(s.loadMore).performClick()
+        waitForText("The Copper Foxes - Silver Rain")
+        assertEquals(4, vm.manualSearchResults.value.size)
+    }
+
+    @Test
+    fun pasteAYouTubeLinkAndASpotifyLink() {
+        search("https://youtu.be/W9lf9CjPSJh?si=share")
+        waitForText("Aurora Lane - Glass Harbour")
+        rule.onNodeWithText(s.searchSongInputPlaceholder).assertDoesNotExist()
+        rule.onNode(hasText("https://youtu.be/W9lf9CjPSJh?si=share")).performTextReplacement("https://open.spotify.com/track/EG0v7jODa0q9qu38Stg787?si=x")
+        rule.onNodeWithText(s.search).performClick()
+        // The field now holds the Spotify track's search text; its YouTube results follow.
+        rule.waitUntil(20_000) { rule.onAllNodes(hasText("Aurora Lane - Northern Lights")).fetchSemanticsNodes().size == 2 }
+        assertEquals("Aurora Lane - Northern Lights", vm.manualSearchQuery.value)
+    }
+
+    @Test
+    fun downloadAsMp3ThenPlayItFromTheDownloadCentre() {
+        search("https://youtu.be/W9lf9CjPSJh")
+        waitForText("Aurora Lane - Glass Harbour")
+        rule.onNode(sheetIcon(s.downloadSong)).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodes(sheetIcon(s.play)).fetchSemanticsNodes().isNotEmpty() }
+        waitForText(s.activeDownloads)
+        assertTrue(ShadowToast.getTextOfLatestToast().endsWith(s.downloadSuccessToast))
+        rule.onNode(sheetIcon(s.play)).performClick()
+        settle("the download playing") { vm.playerManager.currentSong.value?.title == "Aurora Lane - Glass Harbour" }
+    }
+
+    @Test
+    fun dismissAndRetryFailedDownloads() {
+        val network = shadowOf(app.getSystemService(ConnectivityManager::class.java))
+        val connected = app.getSystemService(ConnectivityManager::class.java)!!.activeNetworkInfo
+        network.setActiveNetworkInfo(null)
+        search("Aurora Lane Copper Foxes")
+        waitForText("The Copper Foxes - Midnight Train")
+        val (first, second) = vm.manualSearchResults.value
+        rule.onAllNodes(sheetIcon(s.downloadSong)).onFirst().performClick()
+        rule.onAllNodes(sheetIcon(s.downloadSong)).onFirst().performClick()
+        settle("both failed") { vm.activeDownloadTasks.value.count { it.status is DownloadStatus.Error } == 2 }
+        rule.onAllNodes(sheetIcon(s.close)).onFirst().performClick()
+        settle("one dismissed") { vm.activeDownloadTasks.value.size == 1 }
+        val left = vm.activeDownloadTasks.value.single().id
+        assertTrue(left == first.videoId || left == second.videoId)
+        network.setActiveNetworkInfo(connected)
+        rule.onAllNodes(sheetIcon(s.tryAgain)).onFirst().performClick()
+        settle("the retry done") { vm.downloadStatusMap.value[left] is DownloadStatus.Success }
+        assertTrue(vm.isSearchTrackDownloaded(left))
+    }
+
+    @Test
+    fun identifyASongByListeningThenDownloadTheMatch() {
+        // "Glass Harbour" as the stub's media host serves it (16 kHz mono WAV), fed as the microphone in real time.
+        val wav = URL("https://rr1---sn-stub.googlevideo.com/videoplayback?id=W9lf9CjPSJh&mime=audio%2Fwav").readBytes()
+        val pcm = ShortArray((wav.size - 44) / 2)
+        ByteBuffer.wrap(wav, 44, wav.size - 44).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().get(pcm)
+        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+            var pos = 16000
+            var start = 0L
+            override fun readInShortArray(audioData: ShortArray, offsetInShorts: Int, sizeInShorts: Int, isBlocking: Boolean): Int {
+                if (start == 0L) start = System.nanoTime()
+                for (i in 0 until sizeInShorts) audioData[offsetInShorts + i] = if (pos + i < pcm.size) pcm[pos + i] else 0
+                pos += sizeInShorts
+                val due = start + (pos - 16000) * 1_000_000_000L / 16000 - System.nanoTime()
+                if (due > 0) Thread.sleep(due / 1_000_000, (due % 1_000_000).toInt())
+                return sizeInShorts
+            }
+        })
+        rule.onNodeWithContentDescription(s.musicRecognition).performClick()
+        rule.onNodeWithText(s.listen).performClick()
+        waitForText(s.songFound, 40_000)
+        // The result card and its history row.
+        assertEquals(2, rule.onAllNodes(hasText("Glass Harbour")).fetchSemanticsNodes().size)
+        assertEquals("Aurora Lane", vm.recognitionHistory.value.single().artist)
+        rule.onAllNodes(sheetIcon(s.downloadSong)).onFirst().performClick()
+        settle("the match downloaded") { vm.downloadStatusMap.value.values.any { it is DownloadStatus.Success } }
+        rule.waitUntil(10_000) { rule.onAllNodes(sheetIcon(s.downloaded)).fetchSemanticsNodes().size == 2 }
+    }
+}
