@@ -128,9 +128,9 @@ fun MusicRecognitionSheet(vm: MainViewModel) {
                     }
                 }) {
                     Icon(if (listening) Icons.Default.Stop else Icons.Default.Mic, null)
-                    Text(if (listening) strings.stop else strings.listen)
+                    Text(if (listening) strings.stop else if (micGranted) strings.listen else strings.grantMicPermission)
                 }
-                if (!micGranted) Text(strings.micPermissionDesc, style = MaterialTheme.typography.bodySmall)
+                if (!micGranted) { Text(strings.micPermissionTitle, fontWeight = FontWeight.Bold); Text(strings.micPermissionDesc, style = MaterialTheme.typography.bodySmall) }
                 when (val s = state) {
                     is RecognitionUiState.Idle -> Text(strings.tapToRecognize)
                     is RecognitionUiState.Listening -> {
@@ -145,6 +145,7 @@ fun MusicRecognitionSheet(vm: MainViewModel) {
                         RecognitionHistoryItemCard(t, inLib != null, statusMap.value[vm.getTrackKey(t)] ?: DownloadStatus.Idle,
                             { vm.downloadRecognizedTrack(t) }, { inLib?.let(vm::playSong) }, { vm.deleteRecognitionHistoryItem(t) },
                             { vm.openLyricsSearchForQuery("${t.artist} ${t.title}") })
+                        if (inLib != null) TextButton(onClick = { vm.playSong(inLib) }) { Text(strings.playInLibrary) }
                     }
                     is RecognitionUiState.NotFound -> Text(strings.shazamNotFoundDesc)
                     is RecognitionUiState.Error -> Text(s.message, color = MaterialTheme.colorScheme.error)

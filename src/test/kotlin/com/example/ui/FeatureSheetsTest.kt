@@ -78,6 +78,11 @@ class FeatureSheetsTest {
     fun searchYouTubeAndLoadMore() {
         search("Aurora Lane Copper Foxes")
         waitForText("The Copper Foxes - Midnight Train")
+        // The preview plays through the embedded player until stopped.
+        rule.onAllNodes(sheetIcon(s.previewTrack)).onFirst().performClick()
+        assertEquals(vm.manualSearchResults.value.first(), vm.previewTrack.value)
+        rule.onNode(sheetIcon(s.stopPreview)).performClick()
+        assertEquals(null, vm.previewTrack.value)
         rule.onAllNodes(hasScrollAction() and hasAnyAncestor(isDialog())).onLast().performScrollToNode(hasText(s.loadMore))
         rule.onNodeWithText(s.loadMore).performClick()
         waitForText("The Copper Foxes - Silver Rain")
