@@ -92,11 +92,12 @@ fun RecognitionHistoryItemCard(
 ) {
     val strings = LocalAppStrings.current
     Row(modifier.fillMaxWidth().clickable(onClick = onClick).padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
-        AlbumArtThumbnail(track.coverArtUrl, 48.dp, 8.dp)
+        AlbumArtThumbnail(track.coverArtUrl ?: track.youtubeThumbnailUrl, 48.dp, 8.dp)
         Spacer(Modifier.width(10.dp))
         Column(Modifier.weight(1f)) {
             Text(track.title, fontWeight = FontWeight.Bold, maxLines = 1, overflow = TextOverflow.Ellipsis)
             Text(track.artist, style = MaterialTheme.typography.bodySmall, maxLines = 1)
+            Text(android.text.format.DateUtils.getRelativeTimeSpanString(track.timestampMs).toString(), style = MaterialTheme.typography.labelSmall)
             if (inLibrary) Text(strings.inLibrary, style = MaterialTheme.typography.labelSmall, color = MaterialTheme.colorScheme.primary)
         }
         DownloadState(status, inLibrary, onDownload)
