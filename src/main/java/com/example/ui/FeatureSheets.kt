@@ -226,10 +226,10 @@ fun SongDownloadSheet(vm: MainViewModel) {
                 error?.let { Text(it, color = MaterialTheme.colorScheme.error, style = MaterialTheme.typography.bodySmall) }
                 preview.value?.let { p ->
                     // The embed keeps playing while the sheet is open (the view reports itself visible).
-                    AndroidView(factory = { ctx -> BackgroundAudioWebView(ctx).apply {
-                        settings.javaScriptEnabled = true
-                        loadUrl("https://www.youtube.com/embed/${p.videoId}?autoplay=1")
-                    } }, update = { it.loadUrl("https://www.youtube.com/embed/${p.videoId}?autoplay=1") }, modifier = Modifier.height(1.dp))
+                    // Loaded once per track; destroyed when the preview stops, so its sound ends with it.
+                    AndroidView(factory = { ctx -> BackgroundAudioWebView(ctx).apply { settings.javaScriptEnabled = true } },
+                        update = { "https://www.youtube.com/embed/${p.videoId}?autoplay=1".let { u -> if (it.url != u) it.loadUrl(u) } },
+                        onRelease = { it.destroy() }, modifier = Modifier.height(1.dp))
                 }
                 if (tasks.isNotEmpty()) {
                     Row(verticalAlignment = Alignment.CenterVertically) {
