@@ -1,0 +1,142 @@
+package com.example.ui
+
+import android.Manifest
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
+import com.example.MainActivity
+import com.example.ad.AdManager
+import com.example.sync.CloudSyncManager
+import com.example.model.PlayerThemeStyle
+import com.example.util.AppLanguage
+import com.example.util.EnglishStrings
+import com.example.util.TurkishStrings
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.util.UUID
+
+/** The main menu's jobs from MainActivity, driven through the UI; update and cloud need the stubs server. */
+@RunWith(RobolectricTestRunner::class)
+class MenuSheetsTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    init {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO)
+        // The process singletons would carry another test's application and preferences over.
+        for (type in listOf(CloudSyncManager::class.java, AdManager::class.java)) {
+            type.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        }
+        // The ViewModel factory keeps the first test's Application statically (one per process in the app).
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
+    }
+    private val media = FakeMediaStore.register().apply { add(1, "Hello", "Adele", "25") }
+    private val releases = File("stubs/run/releases").apply { mkdirs() }
+    private val written = mutableListOf<File>()
+
+    @get:Rule
+    val rule = createAndroidComposeRule<MainActivity>()
+    private val s = EnglishStrings
+    private val vm by lazy { ViewModelProvider(rule.activity)[MainViewModel::class.java] }
+
+    @After
+    fun cleanUp() {
+        written.forEach { it.delete() }
+        System.clearProperty("ttmp3.google.clientId")
+        System.clearProperty("ttmp3.google.account")
+    }
+
+    private fun waitForText(text: String) = rule.waitUntil(20_000) { rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun openMenu() {
+        waitForText("Hello")
+        rule.onNodeWithContentDescription(s.menu).performClick()
+    }
+
+    @Test
+    fun themeStudioChangeAppliesAndPersists() {
+        openMenu()
+        rule.onNodeWithText(s.themeStudio).performClick()
+        rule.onNodeWithText(s.themeCyberpunk).performClick()
+        rule.onNodeWithText(s.buttonStyleNeon).performScrollTo().performClick()
+        rule.waitForIdle()
+        assertEquals(PlayerThemeStyle.CYBERPUNK, vm.themeConfig.value.style)
+        val prefs = app.getSharedPreferences("tt_mp3_prefs", Context.MODE_PRIVATE)
+        assertEquals("cyberpunk", prefs.getString("theme_style", null))
+        assertEquals("neon_glow", prefs.getString("theme_button_style", null))
+    }
+
+    @Test
+    fun vipDialogRefusesAWrongKey() {
+        openMenu()
+        rule.onNodeWithText(s.vipStatusTitle).performClick()
+        rule.onNodeWithText(vm.adManager.deviceId).assertExists()
+        rule.onNodeWithText(s.vipCodeInputLabel).performTextInput("VIP-AAAA:${System.currentTimeMillis() + 86_400_000L}:00ff")
+        rule.onNodeWithText(s.vipActivateBtn).performScrollTo().performClick()
+        waitForText("(INVALID)")
+        assertFalse(vm.adManager.isVip.value)
+        rule.onNodeWithText(s.vipNotFound).assertExists()
+    }
+
+    @Test
+    fun updateDialogFindsAndDownloadsAnUpdate() {
+        openMenu()
+        File(releases, "32-6.0.apk").also { it.writeBytes(ByteArray(50_000) { i -> i.toByte() }); written += it }
+        rule.onNodeWithText(s.checkUpdates).performScrollTo().performClick()
+        waitForText(s.updateAvailableTitle)
+        rule.onNodeWithText(s.updateVersionFormat.format("6.0")).assertExists()
+        rule.onNodeWithText(s.updateNowBtn).performClick()
+        waitForText(s.updateInstallBtn)
+        rule.onNodeWithText(s.updateInstallBtn).performClick()
+        assertEquals(Intent.ACTION_VIEW, shadowOf(app).nextStartedActivity.action)
+    }
+
+    @Test
+    fun cloudSignInAndSyncFromTheMenu() {
+        val account = "tester-${UUID.randomUUID()}@example.com"
+        System.setProperty("ttmp3.google.clientId", "test-client.apps.googleusercontent.com")
+        System.setProperty("ttmp3.google.account", account)
+        openMenu()
+        rule.onNodeWithText(s.googleSignInBtn).performScrollTo().performClick()
+        waitForText(account)
+        rule.onNodeWithText(s.cloudSyncNowBtn).performScrollTo().performClick()
+        rule.waitUntil(20_000) { ShadowToast.getTextOfLatestToast() == s.cloudSyncedSuccess }
+        assertTrue(vm.lastCloudSyncAt.value > 0L)
+    }
+
+    @Test
+    fun languageSwitchChangesTheScreensText() {
+        openMenu()
+        rule.onNodeWithText("${AppLanguage.TR.flag} ${AppLanguage.TR.nativeName}").performScrollTo().performClick()
+        waitForText(TurkishStrings.menu)
+        rule.onNodeWithText(TurkishStrings.googleSignInBtn).assertExists()
+    }
+
+    @Test
+    fun shareStartsAChooser() {
+        waitForText("Hello")
+        rule.onAllNodesWithContentDescription(s.options).onFirst().performClick()
+        rule.onNodeWithText(s.shareSong).performClick()
+        val chooser = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        assertEquals(Intent.ACTION_SEND, chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)?.action)
+    }
+}
