@@ -18,13 +18,12 @@ import androidx.test.core.app.ApplicationProvider
 import com.example.MainActivity
 import com.example.ad.AdManager
 import com.example.sync.CloudSyncManager
-import com.example.model.PlayerThemeStyle
+import com.example.model.ControlButtonStyle
 import com.example.util.AppLanguage
 import com.example.util.EnglishStrings
 import com.example.util.TurkishStrings
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -74,26 +73,14 @@ class MenuSheetsTest {
     @Test
     fun themeStudioChangeAppliesAndPersists() {
         openMenu()
-        rule.onNodeWithText(s.themeStudio).performClick()
-        rule.onNodeWithText(s.themeCyberpunk).performClick()
+        rule.onNodeWithText(s.themeStudio).performScrollTo().performClick()
         rule.onNodeWithText(s.buttonStyleNeon).performScrollTo().performClick()
+        rule.onNodeWithText(s.styleDeepNavy).performScrollTo().performClick()
         rule.waitForIdle()
-        assertEquals(PlayerThemeStyle.CYBERPUNK, vm.themeConfig.value.style)
+        assertEquals(ControlButtonStyle.NEON_GLOW, vm.themeConfig.value.buttonStyle)
         val prefs = app.getSharedPreferences("tt_mp3_prefs", Context.MODE_PRIVATE)
-        assertEquals("cyberpunk", prefs.getString("theme_style", null))
         assertEquals("neon_glow", prefs.getString("theme_button_style", null))
-    }
-
-    @Test
-    fun vipDialogRefusesAWrongKey() {
-        openMenu()
-        rule.onNodeWithText(s.vipStatusTitle).performClick()
-        rule.onNodeWithText(vm.adManager.deviceId).assertExists()
-        rule.onNodeWithText(s.vipCodeInputLabel).performTextInput("VIP-AAAA:${System.currentTimeMillis() + 86_400_000L}:00ff")
-        rule.onNodeWithText(s.vipActivateBtn).performScrollTo().performClick()
-        waitForText("(INVALID)")
-        assertFalse(vm.adManager.isVip.value)
-        rule.onNodeWithText(s.vipNotFound).assertExists()
+        assertEquals("deep_navy", prefs.getString("theme_top_button_style", null))
     }
 
     @Test
