@@ -12,6 +12,8 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
@@ -74,8 +76,9 @@ class MenuSheetsTest {
     fun themeStudioChangeAppliesAndPersists() {
         openMenu()
         rule.onNodeWithText(s.themeStudio).performScrollTo().performClick()
-        rule.onNodeWithText(s.buttonStyleNeon).performScrollTo().performClick()
-        rule.onNodeWithText(s.styleDeepNavy).performScrollTo().performClick()
+        // The chips sit in rows that scroll sideways inside the scrolling dialog: clicked through their semantics.
+        rule.onNodeWithText(s.buttonStyleNeon).performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
+        rule.onNodeWithText(s.styleDeepNavy).performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
         rule.waitForIdle()
         assertEquals(ControlButtonStyle.NEON_GLOW, vm.themeConfig.value.buttonStyle)
         val prefs = app.getSharedPreferences("tt_mp3_prefs", Context.MODE_PRIVATE)
