@@ -5,19 +5,25 @@ import android.content.ContentValues
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
+import android.os.ParcelFileDescriptor
+import com.example.player.silentWav
+import java.io.File
 import org.robolectric.Robolectric
 
 /**
  * Test fixture: the device's MediaStore audio table as the "media" provider, holding the rows a test
- * adds. Deleting is refused, as for a file the app does not own.
+ * adds; each row's audio opens as a silent 30 s WAV. Deleting is refused, as for a file the app does not own.
  */
 class FakeMediaStore : ContentProvider() {
     private val rows = mutableListOf<Array<Any?>>()
 
-    fun add(id: Long, title: String, artist: String, album: String) {
-        val path = "/storage/emulated/0/Music/$artist/$title.mp3"
-        rows += arrayOf(id, title, artist, album, id, 200_000L, path, 4_000_000L, 1_700_000_000L + id)
+    fun add(id: Long, title: String, artist: String, album: String, durationMs: Long = 200_000L, folder: String = artist) {
+        val path = "/storage/emulated/0/Music/$folder/$title.mp3"
+        rows += arrayOf(id, title, artist, album, id, durationMs, path, 4_000_000L, 1_700_000_000L + id)
     }
+
+    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor = ParcelFileDescriptor.open(
+        silentWav(File.createTempFile("song", ".wav"), 30), ParcelFileDescriptor.MODE_READ_ONLY)
 
     override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor =
         MatrixCursor(projection ?: COLUMNS).apply { rows.forEach { addRow(it) } }
