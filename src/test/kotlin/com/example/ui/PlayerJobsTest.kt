@@ -4,6 +4,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
@@ -31,7 +32,7 @@ class PlayerJobsTest : AppUiTest({
         waitForText("Numb")
         rule.onNodeWithText(s.playAll).performClick()
         val songs = vm.displayedSongs.value.map { it.title }
-        settle("first song playing") { playing(songs[0]) }
+        settle("first song playing") { println("DBG ${pm.isPlaying.value} ${pm.currentSong.value?.title} $songs"); playing(songs[0]) }
         rule.onNodeWithTag("mini_player_play_pause").performClick()
         settle("paused") { !pm.isPlaying.value }
         rule.onNodeWithTag("mini_player_play_pause").performClick()
@@ -54,8 +55,9 @@ class PlayerJobsTest : AppUiTest({
         waitForText("Numb")
         rule.onNodeWithText(s.shuffle).performClick()
         settle("shuffled queue playing") { pm.isPlaying.value && pm.playlist.value.size == 3 }
-        rule.onNodeWithText("Numb").performClick()
-        settle("Numb playing") { playing("Numb") }
+        val other = listOf("Hello", "Numb").first { it != pm.currentSong.value?.title }
+        rule.onAllNodes(hasText(other)).onFirst().performClick()
+        settle("$other playing") { playing(other) }
     }
 
     @Test
@@ -64,10 +66,10 @@ class PlayerJobsTest : AppUiTest({
         rule.onNodeWithText("Hello").performClick()
         settle("Hello playing") { playing("Hello") }
         openFullPlayer()
-        rule.onNodeWithText(s.setPointA).performClick()
+        rule.onNode(hasText(s.setPointA, substring = true)).performClick()
         settle("point A") { pm.abLoop.value.pointA != null }
         rule.onNodeWithContentDescription("10 saniyə irəli").performClick()
-        rule.onNodeWithText(s.setPointB).performClick()
+        rule.onNode(hasText(s.setPointB, substring = true)).performClick()
         settle("loop on") { pm.abLoop.value.isEnabled }
         rule.onNodeWithText(s.clearLoop).performClick()
         settle("loop cleared") { pm.abLoop.value.pointA == null }

@@ -1,7 +1,9 @@
 package com.example.ui
 
 import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasSetTextAction
@@ -51,7 +53,7 @@ class SongEditJobsTest : AppUiTest({
         menu("Northern Lights", s.changeCover)
         settle("covers found") { vm.coverSearchResults.value.isNotEmpty() }
         val cover = vm.coverSearchResults.value.first()
-        rule.onNodeWithContentDescription(cover.displayTitle).performClick()
+        rule.onAllNodes(hasContentDescription(cover.displayTitle)).onFirst().performClick()
         settle("cover applied") { song(1).customCoverUri != null && !vm.isChangeCoverOpen.value }
     }
 
@@ -69,12 +71,12 @@ class SongEditJobsTest : AppUiTest({
         rule.onAllNodes(hasText("Northern Lights")).onLast().performClick()
         settle("lyrics applied") { !vm.isSearchLyricsOpen.value && song(1).customLyrics != null }
 
-        rule.onNodeWithText(s.manualLyrics).performClick()
+        rule.onNode(hasText(s.manualLyrics) and hasClickAction()).performClick()
         rule.onNode(hasSetTextAction() and hasAnyAncestor(isDialog())).performTextClearance()
         rule.onNode(hasSetTextAction() and hasAnyAncestor(isDialog())).performTextInput("[00:01.00] my own line")
         rule.onNodeWithText(s.save).performClick()
         waitForText("my own line")
-        rule.onNodeWithText(s.manualLyrics).performClick()
+        rule.onNode(hasText(s.manualLyrics) and hasClickAction()).performClick()
         rule.onNodeWithText(s.clean).performClick()
         rule.onNodeWithText(s.cancel).performClick()
         waitGone("my own line")
