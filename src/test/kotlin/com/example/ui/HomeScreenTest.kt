@@ -3,6 +3,7 @@ package com.example.ui
 import android.Manifest
 import android.app.Application
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onFirst
@@ -75,12 +76,12 @@ class HomeScreenTest {
         waitForText("Numb")
         rule.onNodeWithText(s.searchPlaceholder).performTextInput("numb")
         rule.waitUntil(10_000) { rule.onAllNodes(hasText("Hello")).fetchSemanticsNodes().isEmpty() }
-        rule.onNodeWithText("Numb").assertExists()
+        settle("only Numb listed") { vm.displayedSongs.value.map { it.title } == listOf("Numb") }
     }
 
     @Test
     fun deleteFromTheMenuAndUndo() {
-        waitForText("Hello")
+        waitForText("Numb")
         val vm = vm
         rule.onAllNodesWithContentDescription(s.options).onFirst().performClick()
         rule.onNodeWithText(s.delete).performClick()
@@ -101,10 +102,10 @@ class HomeScreenTest {
 
     @Test
     fun sleepTimerAndSpeedFromTheFullPlayer() {
-        waitForText("Hello")
-        rule.onNodeWithText("Hello").performClick()
-        settle("Hello playing") { vm.playerManager.currentSong.value?.title == "Hello" }
-        rule.onAllNodes(hasText("Hello")).onLast().performClick()
+        waitForText("Numb")
+        rule.onNodeWithText("Numb").performClick()
+        settle("Numb playing") { vm.playerManager.currentSong.value?.title == "Numb" }
+        rule.onAllNodes(hasText("Numb")).onLast().performClick()
         rule.onNodeWithContentDescription(s.playbackSpeed).performClick()
         rule.onNodeWithText("1.5x").performClick()
         settle("speed 1.5") { vm.playerManager.playbackSpeed.value == 1.5f }
@@ -112,5 +113,30 @@ class HomeScreenTest {
         rule.onNodeWithContentDescription(s.sleepTimer).performClick()
         rule.onNodeWithText("15 ${s.minutesShort}").performClick()
         settle("sleep timer running") { vm.playerManager.sleepTimerRemainingMs.value > 0 }
+    }
+
+    @Test
+    fun abLoopAndEqualizerFromTheFullPlayer() {
+        waitForText("Numb")
+        rule.onNodeWithText("Numb").performClick()
+        settle("Numb playing") { vm.playerManager.currentSong.value?.title == "Numb" }
+        rule.onAllNodes(hasText("Numb")).onLast().performClick()
+        rule.onNodeWithText(s.setPointA, substring = true).performClick()
+        settle("point A") { vm.playerManager.abLoop.value.pointA != null }
+        rule.onNodeWithContentDescription("Ekvalayzer").performClick()
+        rule.onNode(isToggleable()).performClick()
+        settle("equalizer on") { vm.playerManager.equalizer.state.value.isEnabled }
+    }
+
+    @Test
+    fun aFolderOfTheFoldersTabFiltersTheSongs() {
+        waitForText("Numb")
+        rule.onNodeWithText(s.tabFolders).performScrollTo().performClick()
+        rule.onNodeWithText("Linkin Park").performClick()
+        settle("folder filter") { vm.displayedSongs.value.map { it.title } == listOf("Numb") }
+        assertEquals(MainTab.SONGS, vm.currentTab.value)
+        // The filter chip clears it again (the library's settings outlive the activity).
+        rule.onNodeWithText(s.activeFilterPrefix, substring = true).performClick()
+        settle("filter cleared") { vm.displayedSongs.value.size == 3 }
     }
 }
