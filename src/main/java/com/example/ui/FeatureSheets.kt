@@ -92,11 +92,12 @@ fun RecognitionHistoryItemCard(
 ) {
     val strings = LocalAppStrings.current
     Row(modifier.fillMaxWidth().clickable(onClick = onClick).padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
-        AlbumArtThumbnail(track.coverArtUrl, 48.dp, 8.dp)
+        AlbumArtThumbnail(track.coverArtUrl ?: track.youtubeThumbnailUrl, 48.dp, 8.dp)
         Spacer(Modifier.width(10.dp))
         Column(Modifier.weight(1f)) {
             Text(track.title, fontWeight = FontWeight.Bold, maxLines = 1, overflow = TextOverflow.Ellipsis)
             Text(track.artist, style = MaterialTheme.typography.bodySmall, maxLines = 1)
+            Text(android.text.format.DateUtils.getRelativeTimeSpanString(track.timestampMs).toString(), style = MaterialTheme.typography.labelSmall)
             if (inLibrary) Text(strings.inLibrary, style = MaterialTheme.typography.labelSmall, color = MaterialTheme.colorScheme.primary)
         }
         DownloadState(status, inLibrary, onDownload)
@@ -128,9 +129,9 @@ fun MusicRecognitionSheet(vm: MainViewModel) {
                     }
                 }) {
                     Icon(if (listening) Icons.Default.Stop else Icons.Default.Mic, null)
-                    Text(if (listening) strings.stop else strings.listen)
+                    Text(if (listening) strings.stop else if (micGranted) strings.listen else strings.grantMicPermission)
                 }
-                if (!micGranted) Text(strings.micPermissionDesc, style = MaterialTheme.typography.bodySmall)
+                if (!micGranted) { Text(strings.micPermissionTitle, fontWeight = FontWeight.Bold); Text(strings.micPermissionDesc, style = MaterialTheme.typography.bodySmall) }
                 when (val s = state) {
                     is RecognitionUiState.Idle -> Text(strings.tapToRecognize)
                     is RecognitionUiState.Listening -> {
@@ -145,6 +146,7 @@ fun MusicRecognitionSheet(vm: MainViewModel) {
                         RecognitionHistoryItemCard(t, inLib != null, statusMap.value[vm.getTrackKey(t)] ?: DownloadStatus.Idle,
                             { vm.downloadRecognizedTrack(t) }, { inLib?.let(vm::playSong) }, { vm.deleteRecognitionHistoryItem(t) },
                             { vm.openLyricsSearchForQuery("${t.artist} ${t.title}") })
+                        if (inLib != null) TextButton(onClick = { vm.playSong(inLib) }) { Text(strings.playInLibrary) }
                     }
                     is RecognitionUiState.NotFound -> Text(strings.shazamNotFoundDesc)
                     is RecognitionUiState.Error -> Text(s.message, color = MaterialTheme.colorScheme.error)
@@ -224,10 +226,10 @@ fun SongDownloadSheet(vm: MainViewModel) {
                 error?.let { Text(it, color = MaterialTheme.colorScheme.error, style = MaterialTheme.typography.bodySmall) }
                 preview.value?.let { p ->
                     // The embed keeps playing while the sheet is open (the view reports itself visible).
-                    AndroidView(factory = { ctx -> BackgroundAudioWebView(ctx).apply {
-                        settings.javaScriptEnabled = true
-                        loadUrl("https://www.youtube.com/embed/${p.videoId}?autoplay=1")
-                    } }, update = { it.loadUrl("https://www.youtube.com/embed/${p.videoId}?autoplay=1") }, modifier = Modifier.height(1.dp))
+                    // Loaded once per track; destroyed when the preview stops, so its sound ends with it.
+                    AndroidView(factory = { ctx -> BackgroundAudioWebView(ctx).apply { settings.javaScriptEnabled = true } },
+                        update = { "https://www.youtube.com/embed/${p.videoId}?autoplay=1".let { u -> if (it.url != u) it.loadUrl(u) } },
+                        onRelease = { it.destroy() }, modifier = Modifier.height(1.dp))
                 }
                 if (tasks.isNotEmpty()) {
                     Row(verticalAlignment = Alignment.CenterVertically) {
