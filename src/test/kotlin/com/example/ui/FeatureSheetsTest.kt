@@ -3,6 +3,8 @@ package com.example.ui
 import android.Manifest
 import android.app.Application
 import android.net.ConnectivityManager
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
@@ -154,6 +156,9 @@ class FeatureSheetsTest {
         })
         rule.onNodeWithContentDescription(s.musicRecognition).performClick()
         rule.onNodeWithText(s.listen).performClick()
+        // The live level of the microphone while listening.
+        rule.waitUntil(10_000) { rule.onAllNodes(SemanticsMatcher("level above 0") {
+            (it.config.getOrElseNullable(SemanticsProperties.ProgressBarRangeInfo) { null }?.current ?: 0f) > 0f }).fetchSemanticsNodes().isNotEmpty() }
         waitForText(s.songFound, 40_000)
         // The result card and its history row.
         assertEquals(2, rule.onAllNodes(hasText("Glass Harbour")).fetchSemanticsNodes().size)
