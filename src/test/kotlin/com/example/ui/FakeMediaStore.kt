@@ -12,7 +12,7 @@ import org.robolectric.Robolectric
 
 /**
  * Test fixture: the device's MediaStore audio table as the "media" provider, holding the rows a test
- * adds; each row's audio opens as a silent 30 s WAV. Deleting is refused, as for a file the app does not own.
+ * adds; each row's audio opens as a silent 5-minute WAV. Deleting is refused, as for a file the app does not own.
  */
 class FakeMediaStore : ContentProvider() {
     private val rows = mutableListOf<Array<Any?>>()
@@ -23,7 +23,7 @@ class FakeMediaStore : ContentProvider() {
     }
 
     override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor = ParcelFileDescriptor.open(
-        silentWav(File.createTempFile("song", ".wav"), 30), ParcelFileDescriptor.MODE_READ_ONLY)
+        silentWav(File.createTempFile("song", ".wav"), 300), ParcelFileDescriptor.MODE_READ_ONLY)
 
     override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor =
         MatrixCursor(projection ?: COLUMNS).apply { rows.forEach { addRow(it) } }

@@ -2,37 +2,55 @@ package com.example.ui
 
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
+import androidx.media3.common.Player
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
-/** Playback jobs (GUIDE 2) from MainActivity on songs whose audio is a silent 30 s WAV each. */
+/** Playback jobs (GUIDE 2) from MainActivity on songs whose audio is a silent 5-minute WAV each. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PlayerJobsTest : AppUiTest({
-    add(1, "Hello", "Adele", "25", 30_000)
-    add(2, "Skyfall", "Adele", "Skyfall", 30_000)
-    add(3, "Numb", "Linkin Park", "Meteora", 30_000)
+    add(1, "Hello", "Adele", "25", 300_000)
+    add(2, "Skyfall", "Adele", "Skyfall", 300_000)
+    add(3, "Numb", "Linkin Park", "Meteora", 300_000)
 }) {
     private fun playing(title: String) = pm.isPlaying.value && pm.currentSong.value?.title == title
-    private fun openFullPlayer() = rule.onAllNodes(hasText(pm.currentSong.value!!.title)).onLast().performClick()
+    private fun openFullPlayer() = rule.onNodeWithTag("mini_player_surface").performClick()
+    /** Clicks the control with this description once the screen shows it (scrolled to, in the full player's transport row). */
+    private fun tap(description: String, scroll: Boolean = false) {
+        settle("\"$description\" shown") { rule.onAllNodes(hasContentDescription(description)).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithContentDescription(description).apply { if (scroll) performScrollTo() }.performClick()
+    }
+    private fun pauseInFullPlayer() {
+        tap(s.pause)
+        settle("paused") { !pm.isPlaying.value }
+    }
 
     @Test
     fun playAllPauseNextPreviousAndSeek() {
         waitForText("Numb")
         rule.onNodeWithText(s.playAll).performClick()
         val songs = vm.displayedSongs.value.map { it.title }
-        settle("first song playing") { println("DBG ${pm.isPlaying.value} ${pm.currentSong.value?.title} $songs"); playing(songs[0]) }
+        settle("first song playing") { playing(songs[0]) }
+        // Repeat one keeps a song on while the test looks at it (the silent audio plays faster than real time here).
+        openFullPlayer()
+        tap(s.repeatOff, true)
+        tap(s.repeatAll, true)
+        settle("repeat one") { pm.repeatMode.value == Player.REPEAT_MODE_ONE }
+        tap("Kiçilt")
+
         rule.onNodeWithTag("mini_player_play_pause").performClick()
         settle("paused") { !pm.isPlaying.value }
         rule.onNodeWithTag("mini_player_play_pause").performClick()
@@ -40,14 +58,17 @@ class PlayerJobsTest : AppUiTest({
         settle("second song playing") { playing(songs[1]) }
 
         openFullPlayer()
-        rule.onNodeWithContentDescription(s.prevTrack).performClick()
+        // The first press restarts a song past its first 3 s, the second goes back.
+        tap(s.prevTrack)
+        tap(s.prevTrack)
         settle("first song again") { playing(songs[0]) }
-        rule.onNodeWithContentDescription("10 saniyə irəli").performClick()
-        settle("10 s on") { pm.currentPosition.value >= 10_000 }
-        rule.onNode(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress)).performSemanticsAction(SemanticsActions.SetProgress) { it(0.8f) }
-        settle("seek to 24 s") { pm.currentPosition.value >= 24_000 }
-        rule.onNodeWithContentDescription(s.pause).performClick()
-        settle("paused from the full player") { !pm.isPlaying.value }
+        pauseInFullPlayer()
+        rule.onNode(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress)).performSemanticsAction(SemanticsActions.SetProgress) { it(0.5f) }
+        settle("seek to 150 s") { pm.currentPosition.value == 150_000L }
+        tap("10 saniyə irəli", true)
+        settle("10 s on") { pm.currentPosition.value == 160_000L }
+        tap(s.play)
+        settle("playing again") { pm.isPlaying.value }
     }
 
     @Test
@@ -65,16 +86,18 @@ class PlayerJobsTest : AppUiTest({
         waitForText("Hello")
         rule.onNodeWithText("Hello").performClick()
         settle("Hello playing") { playing("Hello") }
+        rule.onNodeWithTag("mini_player_play_pause").performClick()
+        settle("paused") { !pm.isPlaying.value }
         openFullPlayer()
         rule.onNode(hasText(s.setPointA, substring = true)).performClick()
         settle("point A") { pm.abLoop.value.pointA != null }
-        rule.onNodeWithContentDescription("10 saniyə irəli").performClick()
+        tap("10 saniyə irəli", true)
         rule.onNode(hasText(s.setPointB, substring = true)).performClick()
         settle("loop on") { pm.abLoop.value.isEnabled }
-        rule.onNodeWithText(s.clearLoop).performClick()
+        rule.onNodeWithText(s.clearLoop).performScrollTo().performClick()
         settle("loop cleared") { pm.abLoop.value.pointA == null }
 
-        rule.onNodeWithContentDescription("Ekvalayzer").performClick()
+        tap("Ekvalayzer")
         rule.onNode(isToggleable()).performClick()
         settle("equalizer on") { pm.equalizer.state.value.isEnabled }
         val preset = pm.equalizer.state.value.presets[1]
