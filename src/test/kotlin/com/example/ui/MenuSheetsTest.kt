@@ -15,6 +15,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.performTextInput
+import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.example.MainActivity
@@ -48,6 +49,8 @@ class MenuSheetsTest {
         }
         // The ViewModel factory keeps the first test's Application statically (one per process in the app).
         ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
+        // So does FileProvider's path cache (another test's cache folder).
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
     }
     private val media = FakeMediaStore.register().apply { add(1, "Hello", "Adele", "25") }
     private val releases = File("stubs/run/releases").apply { mkdirs() }
