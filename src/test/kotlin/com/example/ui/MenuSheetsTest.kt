@@ -110,6 +110,7 @@ class MenuSheetsTest {
         openMenu()
         rule.onNodeWithText(s.googleSignInBtn).performScrollTo().performClick()
         waitForText(account)
+        waitForText(s.cloudSyncNowBtn) // the sign-in's own restore runs first
         rule.onNodeWithText(s.cloudSyncNowBtn).performScrollTo().performClick()
         rule.waitUntil(20_000) { ShadowToast.getTextOfLatestToast() == s.cloudSyncedSuccess }
         assertTrue(vm.lastCloudSyncAt.value > 0L)
