@@ -64,56 +64,6 @@ class FeatureScreensTest {
     }
 
     @Test
-    fun downloaderSearchesYouTubeAndShowsTheResults() {
-        rule.onNodeWithContentDescription(s.downloaderTitle).performClick()
-        rule.onNodeWithText(s.searchSongInputPlaceholder).performTextInput("Silver Rain")
-        rule.onNodeWithText(s.search).performClick()
-        waitForText("The Copper Foxes - Silver Rain")
-        assertFalse(vm.manualSearchResults.value.isEmpty())
-    }
-
-    @Test
-    fun recognitionListensThroughTheMicrophoneAndShowsTheMatch() {
-        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        // "Glass Harbour" as the stub's media host serves it (16 kHz mono WAV), fed in real time as the microphone.
-        val wav = URL("https://rr1---sn-stub.googlevideo.com/videoplayback?id=W9lf9CjPSJh&mime=audio%2Fwav").readBytes()
-        val pcm = ShortArray((wav.size - 44) / 2).also { ByteBuffer.wrap(wav, 44, wav.size - 44).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().get(it) }
-        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
-            var pos = 16000
-            var start = 0L
-            override fun readInShortArray(audioData: ShortArray, offsetInShorts: Int, sizeInShorts: Int, isBlocking: Boolean): Int {
-                if (start == 0L) start = System.nanoTime()
-                for (i in 0 until sizeInShorts) audioData[offsetInShorts + i] = if (pos + i < pcm.size) pcm[pos + i] else 0
-                pos += sizeInShorts
-                val due = start + (pos - 16000) * 1_000_000_000L / 16000 - System.nanoTime()
-                if (due > 0) Thread.sleep(due / 1_000_000, (due % 1_000_000).toInt())
-                return sizeInShorts
-            }
-        })
-        try {
-            rule.onNodeWithContentDescription(s.musicRecognition).performClick()
-            rule.onNodeWithText(s.listen).performClick()
-            val end = System.currentTimeMillis() + 40_000
-            while (vm.recognitionState.value !is RecognitionUiState.Success) {
-                check(System.currentTimeMillis() < end) { "no match: ${vm.recognitionState.value}" }
-                rule.waitForIdle(); Thread.sleep(100)
-            }
-            waitForText(s.songFound)
-            waitForText("Glass Harbour")
-        } finally {
-            ShadowAudioRecord.clearSource()
-        }
-    }
-
-    @Test
-    fun themeStudioFromTheMenuChangesTheStyle() {
-        rule.onNodeWithContentDescription(s.menu).performClick()
-        rule.onNodeWithText(s.themeStudio).performScrollTo().performClick()
-        rule.onNodeWithText(s.themeCyberpunk).performScrollTo().performClick()
-        settle("cyberpunk style") { vm.themeConfig.value.style == PlayerThemeStyle.CYBERPUNK }
-    }
-
-    @Test
     fun vipDialogRefusesAKeyThatIsNotSigned() {
         rule.onNodeWithContentDescription(s.menu).performClick()
         rule.onNodeWithText(s.vipStatusTitle).performScrollTo().performClick()

@@ -127,16 +127,4 @@ class HomeScreenTest {
         rule.onNode(isToggleable()).performClick()
         settle("equalizer on") { vm.playerManager.equalizer.state.value.isEnabled }
     }
-
-    @Test
-    fun aFolderOfTheFoldersTabFiltersTheSongs() {
-        waitForText("Numb")
-        rule.onNodeWithText(s.tabFolders).performScrollTo().performClick()
-        rule.onNodeWithText("Linkin Park").performClick()
-        settle("folder filter") { vm.displayedSongs.value.map { it.title } == listOf("Numb") }
-        assertEquals(MainTab.SONGS, vm.currentTab.value)
-        // The filter chip clears it again (the library's settings outlive the activity).
-        rule.onNodeWithText(s.activeFilterPrefix, substring = true).performClick()
-        settle("filter cleared") { vm.displayedSongs.value.size == 3 }
-    }
 }

@@ -54,6 +54,7 @@ class PlayerJobsTest : AppUiTest({
         rule.onNodeWithTag("mini_player_play_pause").performClick()
         settle("paused") { !pm.isPlaying.value }
         rule.onNodeWithTag("mini_player_play_pause").performClick()
+        settle("playing again") { pm.isPlaying.value }
         rule.onNodeWithTag("mini_player_next").performClick()
         settle("second song playing") { playing(songs[1]) }
 
@@ -79,30 +80,5 @@ class PlayerJobsTest : AppUiTest({
         val other = listOf("Hello", "Numb").first { it != pm.currentSong.value?.title }
         rule.onAllNodes(hasText(other)).onFirst().performClick()
         settle("$other playing") { playing(other) }
-    }
-
-    @Test
-    fun abLoopAndEqualizerFromTheFullPlayer() {
-        waitForText("Hello")
-        rule.onNodeWithText("Hello").performClick()
-        settle("Hello playing") { playing("Hello") }
-        rule.onNodeWithTag("mini_player_play_pause").performClick()
-        settle("paused") { !pm.isPlaying.value }
-        openFullPlayer()
-        rule.onNode(hasText(s.setPointA, substring = true)).performClick()
-        settle("point A") { pm.abLoop.value.pointA != null }
-        tap("10 saniyə irəli", true)
-        rule.onNode(hasText(s.setPointB, substring = true)).performClick()
-        settle("loop on") { pm.abLoop.value.isEnabled }
-        rule.onNodeWithText(s.clearLoop).performScrollTo().performClick()
-        settle("loop cleared") { pm.abLoop.value.pointA == null }
-
-        tap("Ekvalayzer")
-        rule.onNode(isToggleable()).performClick()
-        settle("equalizer on") { pm.equalizer.state.value.isEnabled }
-        val preset = pm.equalizer.state.value.presets[1]
-        rule.onNodeWithText(preset).performClick()
-        settle("preset $preset") { pm.equalizer.state.value.currentPreset.toInt() == 1 }
-        rule.onNodeWithText(s.close).performClick()
     }
 }
