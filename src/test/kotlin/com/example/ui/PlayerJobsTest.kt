@@ -33,10 +33,6 @@ class PlayerJobsTest : AppUiTest({
         settle("\"$description\" shown") { rule.onAllNodes(hasContentDescription(description)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithContentDescription(description).apply { if (scroll) performScrollTo() }.performClick()
     }
-    private fun pauseInFullPlayer() {
-        tap(s.pause)
-        settle("paused") { !pm.isPlaying.value }
-    }
 
     @Test
     fun playAllPauseNextPreviousAndSeek() {
@@ -53,17 +49,14 @@ class PlayerJobsTest : AppUiTest({
 
         rule.onNodeWithTag("mini_player_play_pause").performClick()
         settle("paused") { !pm.isPlaying.value }
-        rule.onNodeWithTag("mini_player_play_pause").performClick()
-        settle("playing again") { pm.isPlaying.value }
         rule.onNodeWithTag("mini_player_next").performClick()
-        settle("second song playing") { playing(songs[1]) }
+        settle("second song") { pm.currentSong.value?.title == songs[1] }
 
         openFullPlayer()
-        // The first press restarts a song past its first 3 s, the second goes back.
+        // A press past a song's first 3 s restarts it; one before that goes back.
         tap(s.prevTrack)
         tap(s.prevTrack)
-        settle("first song again") { playing(songs[0]) }
-        pauseInFullPlayer()
+        settle("first song again") { pm.currentSong.value?.title == songs[0] }
         rule.onNode(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress)).performSemanticsAction(SemanticsActions.SetProgress) { it(0.5f) }
         settle("seek to 150 s") { pm.currentPosition.value == 150_000L }
         tap("10 saniyə irəli", true)

@@ -78,6 +78,7 @@ class SongEditJobsTest : AppUiTest({
         waitForText("my own line")
         rule.onNode(hasText(s.manualLyrics) and hasClickAction()).performClick()
         rule.onNodeWithText(s.clean).performClick()
+        settle("custom lyrics cleared") { pm.currentSong.value?.customLyrics == null || song(1).customLyrics == null }
         rule.onNodeWithText(s.cancel).performClick()
         waitGone("my own line")
         waitForText("(Aurora Lane)")
