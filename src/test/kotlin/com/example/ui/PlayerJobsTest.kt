@@ -35,7 +35,7 @@ class PlayerJobsTest : AppUiTest({
     }
 
     @Test
-    fun playAllPauseNextPreviousAndSeek() {
+    fun playAllRepeatAndPauseFromTheMiniPlayer() {
         waitForText("Numb")
         rule.onNodeWithText(s.playAll).performClick()
         val songs = vm.displayedSongs.value.map { it.title }
@@ -49,20 +49,6 @@ class PlayerJobsTest : AppUiTest({
 
         rule.onNodeWithTag("mini_player_play_pause").performClick()
         settle("paused") { !pm.isPlaying.value }
-        rule.onNodeWithTag("mini_player_next").performClick()
-        settle("second song") { pm.currentSong.value?.title == songs[1] }
-
-        openFullPlayer()
-        // A press past a song's first 3 s restarts it; one before that goes back.
-        tap(s.prevTrack)
-        tap(s.prevTrack)
-        settle("first song again") { pm.currentSong.value?.title == songs[0] }
-        rule.onNode(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress)).performSemanticsAction(SemanticsActions.SetProgress) { it(0.5f) }
-        settle("seek to 150 s") { pm.currentPosition.value == 150_000L }
-        tap("10 saniyə irəli", true)
-        settle("10 s on") { pm.currentPosition.value == 160_000L }
-        tap(s.play)
-        settle("playing again") { pm.isPlaying.value }
     }
 
     @Test

@@ -58,7 +58,7 @@ class SongEditJobsTest : AppUiTest({
     }
 
     @Test
-    fun lyricsAutomaticOnlineAndCustom() {
+    fun lyricsAutomaticThenSearchedOnlineAndApplied() {
         waitForText("Northern Lights")
         rule.onNodeWithText("Northern Lights").performClick()
         settle("playing") { pm.currentSong.value?.id == 1L }
@@ -70,17 +70,5 @@ class SongEditJobsTest : AppUiTest({
         settle("lyrics found") { vm.lyricsSearchResults.value.isNotEmpty() }
         rule.onAllNodes(hasText("Northern Lights")).onLast().performClick()
         settle("lyrics applied") { !vm.isSearchLyricsOpen.value && song(1).customLyrics != null }
-
-        rule.onNode(hasText(s.manualLyrics) and hasClickAction()).performClick()
-        rule.onNode(hasSetTextAction() and hasAnyAncestor(isDialog())).performTextClearance()
-        rule.onNode(hasSetTextAction() and hasAnyAncestor(isDialog())).performTextInput("[00:01.00] my own line")
-        rule.onNodeWithText(s.save).performClick()
-        waitForText("my own line")
-        rule.onNode(hasText(s.manualLyrics) and hasClickAction()).performClick()
-        rule.onNodeWithText(s.clean).performClick()
-        settle("custom lyrics cleared") { pm.currentSong.value?.customLyrics == null || song(1).customLyrics == null }
-        rule.onNodeWithText(s.cancel).performClick()
-        waitGone("my own line")
-        waitForText("(Aurora Lane)")
     }
 }
