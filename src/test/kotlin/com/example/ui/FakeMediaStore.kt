@@ -9,6 +9,7 @@ import android.os.ParcelFileDescriptor
 import com.example.player.silentWav
 import java.io.File
 import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowMediaScannerConnection
 
 /**
  * Test fixture: the device's MediaStore audio table as the "media" provider, holding the rows a test
@@ -25,8 +26,12 @@ class FakeMediaStore : ContentProvider() {
     override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor = ParcelFileDescriptor.open(
         silentWav(File.createTempFile("song", ".wav"), 300), ParcelFileDescriptor.MODE_READ_ONLY)
 
+    /** Files the app hands to the media scanner are indexed as untagged audio, as the device's scanner does. */
+    private fun scanned() = ShadowMediaScannerConnection.getSavedPaths().sorted().map(::File).filter { it.exists() }
+        .mapIndexed { i, f -> arrayOf<Any?>(10_000L + i, f.nameWithoutExtension, "<unknown>", f.parentFile?.name, 0L, 180_000L, f.path, f.length(), f.lastModified() / 1000) }
+
     override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor =
-        MatrixCursor(projection ?: COLUMNS).apply { rows.forEach { addRow(it) } }
+        MatrixCursor(projection ?: COLUMNS).apply { (rows + scanned()).forEach { addRow(it) } }
 
     override fun onCreate() = true
     override fun getType(uri: Uri): String? = null

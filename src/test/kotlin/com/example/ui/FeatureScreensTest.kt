@@ -1,8 +1,17 @@
 package com.example.ui
 
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.semantics.SemanticsActions
@@ -49,6 +58,9 @@ class FeatureScreensTest {
         }
     }
 
+    /** Clicks through the node's semantics: the dialogs overflow Robolectric's small screen. */
+    private fun SemanticsNodeInteraction.click() = performSemanticsAction(SemanticsActions.OnClick)
+
     private fun waitForText(text: String) = settle(text) { rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
 
     @Test
@@ -61,6 +73,35 @@ class FeatureScreensTest {
         rule.onNodeWithText(s.nowPlaying).performClick()
         waitForText(vm.currentRadioStation.value!!.name)
         rule.onNodeWithText("RDS").assertExists()
+        // "Find this song": the RDS title is searched in the downloader, which opens in the radio's place.
+        settle("the station's RDS title") { vm.radioRdsInfo.value != null }
+        val rds = vm.radioRdsInfo.value!!
+        rule.onNodeWithText(s.radioDownloadRdsTrack).click()
+        settle("the downloader open") { vm.isDownloadOpen.value && !vm.isFullRadioPlayerOpen.value }
+        waitForText(rds.title)
+    }
+
+    @Test
+    fun radioPlaylistsAreCreatedFilledRenamedEmptiedAndDeletedFromTheRadioSheet() {
+        rule.onNodeWithContentDescription(s.radio).performClick()
+        settle("popular stations") { rule.onAllNodes(hasText("kbps", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        rule.onAllNodesWithContentDescription(s.radioAddToPlaylist).onFirst().click()
+        rule.onNodeWithText(s.radioPlaylistNamePlaceholder).performTextInput("Evening")
+        rule.onNodeWithContentDescription(s.radioCreatePlaylist).click()
+        settle("the station in the new playlist") { vm.radioPlaylists.value.singleOrNull()?.stations?.size == 1 }
+        rule.onAllNodesWithText(s.close).onLast().click()
+        rule.onNode(hasText(s.radioPlaylists, substring = true) and hasAnyAncestor(isDialog())).click()
+        rule.onNodeWithContentDescription(s.renamePlaylist).click()
+        rule.onNode(hasText("Evening") and hasSetTextAction()).performTextReplacement("Night Drive")
+        rule.onNodeWithText(s.save).click()
+        settle("the playlist renamed") { vm.radioPlaylists.value.single().name == "Night Drive" }
+        rule.onNodeWithTag("radio_playlist_item_${vm.radioPlaylists.value.single().id}").click()
+        rule.onNodeWithContentDescription(s.removeFromPlaylistText).click()
+        waitForText(s.radioEmptyPlaylist)
+        rule.onNodeWithContentDescription(s.back).click()
+        rule.onNodeWithContentDescription(s.delete).click()
+        rule.onNodeWithText(s.delete).click()
+        settle("the playlist deleted") { vm.radioPlaylists.value.isEmpty() }
     }
 
     @Test

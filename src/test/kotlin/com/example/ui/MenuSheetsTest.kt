@@ -20,7 +20,11 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.example.MainActivity
 import com.example.ad.AdManager
+import com.example.BuildConfig
+import com.example.sync.CloudBackupSnapshot
 import com.example.sync.CloudSyncManager
+import com.example.sync.CloudTrack
+import com.example.sync.GoogleSignInStandIn
 import com.example.model.ControlButtonStyle
 import com.example.util.AppLanguage
 import com.example.util.EnglishStrings
@@ -35,14 +39,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
+import org.json.JSONObject
 import java.util.UUID
 
 /** The main menu's jobs from MainActivity, driven through the UI; update and cloud need the stubs server. */
 @RunWith(RobolectricTestRunner::class)
-class MenuSheetsTest {
+class MenuSheetsTest : AppUiTest({ add(1, "Hello", "Adele", "25") }) {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     init {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO)
         // The process singletons would carry another test's application and preferences over.
         for (type in listOf(CloudSyncManager::class.java, AdManager::class.java)) {
             type.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
@@ -52,14 +58,8 @@ class MenuSheetsTest {
         // So does FileProvider's path cache (another test's cache folder).
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
     }
-    private val media = FakeMediaStore.register().apply { add(1, "Hello", "Adele", "25") }
     private val releases = File("stubs/run/releases").apply { mkdirs() }
     private val written = mutableListOf<File>()
-
-    @get:Rule
-    val rule = createAndroidComposeRule<MainActivity>()
-    private val s = EnglishStrings
-    private val vm by lazy { ViewModelProvider(rule.activity)[MainViewModel::class.java] }
 
     @After
     fun cleanUp() {
@@ -67,8 +67,6 @@ class MenuSheetsTest {
         System.clearProperty("ttmp3.google.clientId")
         System.clearProperty("ttmp3.google.account")
     }
-
-    private fun waitForText(text: String) = rule.waitUntil(20_000) { rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
 
     private fun openMenu() {
         waitForText("Hello")
@@ -115,6 +113,35 @@ class MenuSheetsTest {
         rule.waitUntil(20_000) { ShadowToast.getTextOfLatestToast() == s.cloudSyncedSuccess }
         assertTrue(vm.lastCloudSyncAt.value > 0L)
     }
+
+    @Test
+    fun cloudFavouritesMissingOnThisDeviceAreDownloadedFromTheMenu() {
+        val account = "batch-${UUID.randomUUID()}@example.com"
+        System.setProperty("ttmp3.google.clientId", "test-client.apps.googleusercontent.com")
+        System.setProperty("ttmp3.google.account", account)
+        // The account's backup, made on another device, holds a favourite that this device lacks.
+        val token = (GoogleSignInStandIn.requestIdToken(rule.activity) as GoogleSignInStandIn.Outcome.Token).idToken
+        val session = JSONObject(cloud("POST", "auth/google", JSONObject().put("idToken", token), null)).getString("session")
+        val favorite = CloudTrack("Silver Rain", "The Copper Foxes")
+        cloud("PUT", "backup", JSONObject().put("backup", CloudBackupSnapshot(favoriteTracks = listOf(favorite)).toJson()), session)
+        openMenu()
+        rule.onNodeWithText(s.googleSignInBtn).performScrollTo().performClick()
+        val button = "${s.cloudDownloadAllBtn}: ${s.tabFavorites} (1)"
+        waitForText(button)
+        rule.onNodeWithText(button).performScrollTo().performClick()
+        settle("the batch done") { vm.pendingFavoriteTracks.value.isEmpty() && vm.cloudBatchProgress.value == null }
+        settle("the download among the favourites") { vm.favoriteSongs.value.any { it.title.contains(favorite.title) } }
+    }
+
+    private fun cloud(method: String, path: String, body: JSONObject, session: String?): String =
+        (URL("${BuildConfig.CLOUD_API_BASE_URL}/$path").openConnection() as HttpURLConnection).run {
+            requestMethod = method
+            doOutput = true
+            setRequestProperty("Content-Type", "application/json")
+            session?.let { setRequestProperty("Authorization", "Bearer $it") }
+            outputStream.use { it.write(body.toString().toByteArray()) }
+            inputStream.use { it.readBytes().decodeToString() }
+        }
 
     @Test
     fun languageSwitchChangesTheScreensText() {
