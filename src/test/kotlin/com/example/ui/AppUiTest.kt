@@ -32,8 +32,8 @@ abstract class AppUiTest(fill: FakeMediaStore.() -> Unit) {
     protected val pm get() = vm.playerManager
 
     /** Waits for state that background work (IO, the player, the stubs) settles. */
-    protected fun settle(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
+    protected fun settle(what: String, ms: Long = 30_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + ms
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
             rule.waitForIdle()
@@ -43,6 +43,6 @@ abstract class AppUiTest(fill: FakeMediaStore.() -> Unit) {
     }
 
     protected fun shown(text: String) = rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
-    protected fun waitForText(text: String) = settle("\"$text\" shown") { shown(text) }
+    protected fun waitForText(text: String, ms: Long = 30_000) = settle("\"$text\" shown", ms) { shown(text) }
     protected fun waitGone(text: String) = settle("\"$text\" gone") { !shown(text) }
 }

@@ -5,7 +5,6 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
@@ -19,49 +18,16 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
-import androidx.lifecycle.ViewModelProvider
-import android.Manifest
-import android.app.Application
-import androidx.test.core.app.ApplicationProvider
-import com.example.recognition.RecognitionUiState
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAudioRecord
-import java.net.URL
-import java.nio.ByteBuffer
-import java.nio.ByteOrder
-import com.example.MainActivity
-import com.example.model.PlayerThemeStyle
-import com.example.util.EnglishStrings
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /** The feature screens opened from MainActivity's top bar and menu (radio, downloader and recognition against stubs/). */
 @RunWith(RobolectricTestRunner::class)
-class FeatureScreensTest {
-    private val media = FakeMediaStore.register().apply { add(1, "Hello", "Adele", "25") }
-
-    @get:Rule
-    val rule = createAndroidComposeRule<MainActivity>()
-    private val s = EnglishStrings
-    private val vm by lazy { ViewModelProvider(rule.activity)[MainViewModel::class.java] }
-
-    private fun settle(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            rule.waitForIdle()
-            Thread.sleep(50)
-        }
-    }
-
+class FeatureScreensTest : AppUiTest({ add(1, "Hello", "Adele", "25") }) {
     /** Clicks through the node's semantics: the dialogs overflow Robolectric's small screen. */
     private fun SemanticsNodeInteraction.click() = performSemanticsAction(SemanticsActions.OnClick)
-
-    private fun waitForText(text: String) = settle(text) { rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
 
     @Test
     fun radioFromTheTopBarPlaysAStationAndOpensTheFullPlayer() {

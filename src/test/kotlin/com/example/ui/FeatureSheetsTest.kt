@@ -9,7 +9,6 @@ import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -18,18 +17,14 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.performTextReplacement
-import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
-import com.example.MainActivity
 import com.example.downloader.DownloadStatus
-import com.example.util.EnglishStrings
 import java.net.URL
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -39,32 +34,14 @@ import org.robolectric.shadows.ShadowToast
 
 /** The download and recognition sheets from MainActivity, against the stubs/ server (ids of stubs/catalog.py). */
 @RunWith(RobolectricTestRunner::class)
-class FeatureSheetsTest {
+class FeatureSheetsTest : AppUiTest({}) {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     init {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.RECORD_AUDIO)
-        FakeMediaStore.register()
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
     }
-
-    @get:Rule
-    val rule = createAndroidComposeRule<MainActivity>()
-    private val s = EnglishStrings
-    private val vm by lazy { ViewModelProvider(rule.activity)[MainViewModel::class.java] }
 
     @After
     fun tearDown() = ShadowAudioRecord.clearSource()
-
-    private fun waitForText(text: String, ms: Long = 20_000) =
-        rule.waitUntil(ms) { rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
-
-    private fun settle(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            rule.waitForIdle()
-            Thread.sleep(50)
-        }
-    }
 
     /** An icon of the open sheet (the home screen behind it has icons of the same names). */
     private fun sheetIcon(description: String) = hasContentDescription(description) and hasAnyAncestor(isDialog())

@@ -1,10 +1,7 @@
 package com.example.ui
 
-import android.Manifest
-import android.app.Application
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
@@ -13,46 +10,18 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
-import androidx.lifecycle.ViewModelProvider
-import com.example.MainActivity
-import com.example.util.EnglishStrings
 import org.junit.Assert.assertEquals
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import androidx.test.core.app.ApplicationProvider
 
 /** The app from MainActivity: the home screen on a library of a few songs, driven through the UI. */
 @RunWith(RobolectricTestRunner::class)
-class HomeScreenTest {
-    init {
-        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO)
-    }
-    private val media = FakeMediaStore.register().apply {
-        add(1, "Hello", "Adele", "25")
-        add(2, "Skyfall", "Adele", "Skyfall")
-        add(3, "Numb", "Linkin Park", "Meteora")
-    }
-
-    @get:Rule
-    val rule = createAndroidComposeRule<MainActivity>()
-    private val s = EnglishStrings
-    private val vm by lazy { ViewModelProvider(rule.activity)[MainViewModel::class.java] }
-
-    /** Waits for ViewModel / player state that background work (IO, the player) settles. */
-    private fun settle(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            rule.waitForIdle()
-            Thread.sleep(50)
-        }
-    }
-
-    private fun waitForText(text: String) = rule.waitUntil(20_000) { rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
-
+class HomeScreenTest : AppUiTest({
+    add(1, "Hello", "Adele", "25")
+    add(2, "Skyfall", "Adele", "Skyfall")
+    add(3, "Numb", "Linkin Park", "Meteora")
+}) {
     @Test
     fun playSongOpenFullPlayerAndAddItToANewPlaylist() {
         waitForText("Skyfall")

@@ -1,11 +1,8 @@
 package com.example.ui
 
-import android.Manifest
 import android.app.Application
 import android.content.Context
 import android.content.Intent
-import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -14,11 +11,9 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.test.performTextInput
 import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
-import com.example.MainActivity
 import com.example.ad.AdManager
 import com.example.BuildConfig
 import com.example.sync.CloudBackupSnapshot
@@ -27,12 +22,10 @@ import com.example.sync.CloudTrack
 import com.example.sync.GoogleSignInStandIn
 import com.example.model.ControlButtonStyle
 import com.example.util.AppLanguage
-import com.example.util.EnglishStrings
 import com.example.util.TurkishStrings
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
