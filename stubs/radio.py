@@ -5,7 +5,7 @@ API (the four mirror hosts RadioRepository tries): /json/stations/{topclick,topv
 and /json/countrycodes, with order / reverse / offset / limit, answered from a station table built here:
 one station per city and genre of stubs/catalog.py, each playing that genre's tracks.
 
-Streams: every stream host the app's stations name (and the table's own, stream.zeno.fm) serves an
+Streams: every stream the app's stations name (and the table's own, on stream.zeno.fm) is an
 endless live programme of catalog tracks as 16 kHz mono WAV, paced in real time from the wall clock
 (so two listeners hear the same thing). With "Icy-MetaData: 1" it interleaves Shoutcast/Icecast
 metadata: icy-metaint bytes of audio, then StreamTitle='Artist - Title'; whenever the track changes.
@@ -17,12 +17,20 @@ import catalog
 
 API_HOSTS = ["de1.api.radio-browser.info", "nl1.api.radio-browser.info", "at1.api.radio-browser.info",
              "all.api.radio-browser.info"]
-# The table's own stream host, and those of the app's built-in stations (radio/RadioRepository.kt)
-# served on ports 80/443; the three on port 8000 are left unreachable, like a station that is down.
-STREAM_HOSTS = ["stream.zeno.fm", "stream.radioparadise.com", "ice2.somafm.com", "live.wostreaming.net",
-                "dancewave.online", "stream.srg-ssr.ch", "icecast.radiofrance.fr", "listen.181fm.com",
-                "stream.itv.az", "kralfm.listen.powerapp.com.tr", "powerturk.listen.powerapp.com.tr",
-                "superfm.listen.powerapp.com.tr", "radyo.duhnet.tv"]
+# The streams of the app's built-in stations (radio/RadioRepository.kt) served on ports 80/443; the
+# three on port 8000 are left unreachable, like a station that is down. With the table's own host
+# (stream.zeno.fm), their hosts answer the live programme at these paths and the table's, 404 elsewhere.
+BUILT_IN_STREAMS = ["stream.radioparadise.com/aac-128", "ice2.somafm.com/groovesalad-128-mp3",
+                    "live.wostreaming.net/direct/ppm-jazz24aac-ibc1", "dancewave.online/dance.mp3",
+                    "ice2.somafm.com/beatblender-128-mp3", "stream.srg-ssr.ch/m/rsj/mp3_128",
+                    "stream.srg-ssr.ch/m/rsp/mp3_128", "stream.srg-ssr.ch/m/rsc_de/mp3_128",
+                    "icecast.radiofrance.fr/fip-midfi.mp3", "listen.181fm.com/181-power_128k.mp3",
+                    "stream.zeno.fm/1f4x30a9e1zuv", "stream.zeno.fm/g3uwtp09e1zuv", "stream.zeno.fm/k2uvwp09e1zuv",
+                    "stream.zeno.fm/z5pndq09e1zuv", "stream.zeno.fm/c3h49u09e1zuv", "stream.itv.az/ictimairadio",
+                    "kralfm.listen.powerapp.com.tr/kralfm/mpeg/icecast.audio",
+                    "powerturk.listen.powerapp.com.tr/powerturk/mpeg/icecast.audio", "radyo.duhnet.tv/slowturk",
+                    "superfm.listen.powerapp.com.tr/superfm/mpeg/icecast.audio"]
+STREAM_HOSTS = list(dict.fromkeys(["stream.zeno.fm"] + [u.split("/", 1)[0] for u in BUILT_IN_STREAMS]))
 CITIES = [("AZ", "Azerbaijan", "Baku"), ("TR", "Turkey", "Istanbul"), ("US", "The United States Of America", "Chicago"),
           ("DE", "Germany", "Berlin"), ("GB", "The United Kingdom Of Great Britain And Northern Ireland", "London"),
           ("FR", "France", "Paris")]
@@ -55,6 +63,7 @@ STATIONS = [_station(code, country, city, genre)
             for code, country, city in CITIES
             for genre in GENRES if _num(city + genre, 5) < 3]
 FIELDS = [k for k in STATIONS[0] if k != "genre"]
+STREAMS = set(BUILT_IN_STREAMS) | {s["url"].split("//", 1)[1] for s in STATIONS}
 
 
 def _ordered(rows, q, default_order=None):
@@ -123,7 +132,7 @@ def _pcm(track):
 
 
 def programme(key):
-    """The tracks a stream plays in turn: a table station its genre's, any other address three drawn from it."""
+    """The tracks a stream plays in turn: a table station its genre's, a built-in stream three drawn from its address."""
     station = next((s for s in STATIONS if key.endswith("/" + s["url"].rsplit("/", 1)[1])), None)
     if station:
         return [t for t in catalog.TRACKS if t["genre"] == station["genre"]], station
@@ -139,6 +148,8 @@ def _icy_block(title):
 
 def stream(req):
     host = (req.headers.get("Host") or "").split(":")[0].lower()
+    if host + req.route_path not in STREAMS:  # a logo or other page of the station's site
+        return 404, "text/plain", "not found"
     tracks, station = programme(host + req.route_path)
     icy = req.headers.get("Icy-MetaData") == "1"
     name = station["name"] if station else host

@@ -17,6 +17,7 @@ import com.example.player.PlayerManager
 import com.example.player.releasePlayerManager
 import com.example.player.silentWav
 import com.example.radio.RadioPlaybackState
+import com.example.radio.RadioPlayerManager
 import com.example.radio.RadioRepository
 import com.example.radio.RadioStation
 import kotlinx.coroutines.Dispatchers
@@ -41,6 +42,9 @@ class MusicServiceTest {
     private val dao = app.database.dao()
     private val service = run { releasePlayerManager(); Robolectric.buildService(MusicService::class.java).create().get() }
     private lateinit var browser: MediaBrowserCompat
+    // The session's own callback, as the framework would call it (Robolectric's sessions do not dispatch).
+    private val controls get() = MusicService::class.java.getDeclaredField("sessionCallback").apply { isAccessible = true }
+        .get(service) as MediaSessionCompat.Callback
 
     private fun idleUntil(what: String, cond: () -> Boolean) {
         repeat(1000) {
@@ -109,13 +113,18 @@ class MusicServiceTest {
         assertEquals("Road", playlist.description.title.toString())
         assertEquals(listOf("3", "1"), children(playlist.mediaId!!).map { it.mediaId })
         assertEquals(listOf("CAR_RADIO_uuid-1"), children("CAR_ID_FAVORITE_RADIOS").map { it.mediaId })
+        // Live radio (the stubs' radio-browser): playlists, countries, then the popular stations, each playable.
+        val radio = children("CAR_ID_RADIO")
+        assertEquals(listOf("CAR_ID_RADIO_PLAYLISTS", "CAR_ID_RADIO_COUNTRIES"), radio.take(2).map { it.mediaId })
+        assertTrue(radio.size > 2 && radio.drop(2).all { it.isPlayable && it.mediaId!!.startsWith("CAR_RADIO_") })
+        controls.onPlayFromMediaId(radio[2].mediaId, null)
+        val radioPlayer = RadioPlayerManager.getInstance(app)
+        idleUntil("the station in the radio player") { "CAR_RADIO_${radioPlayer.currentStation.value?.stationuuid}" == radio[2].mediaId }
+        radioPlayer.stopRadio()
     }
 
     @Test
     fun playsAMediaIdWithTheLibraryAsQueueAndPostsTheNotification() {
-        // The session's own callback, as the framework would call it (Robolectric's sessions do not dispatch).
-        val controls = MusicService::class.java.getDeclaredField("sessionCallback").apply { isAccessible = true }
-            .get(service) as MediaSessionCompat.Callback
         controls.onPlayFromMediaId("2", null)
         val pm = PlayerManager.getInstance(app)
         idleUntil("song 2 playing") { pm.isPlaying.value && pm.currentSong.value?.id == 2L }
