@@ -6,8 +6,9 @@ data:audio/vnd.shazam.sig;base64 signature in the format of recognition/ShazamFi
 (pass delta, magnitude, bin) peaks, 0xFF escapes for long gaps). The stub decodes it, checks the CRC,
 and matches its peaks against signatures of the catalog's audio, computed at start by a port of the
 same generator: per band, peaks whose bins agree vote for a time offset, and the track with the most
-votes at one offset wins if enough peaks line up. A match answers the track JSON the app parses
-(title, subtitle, images, genres, share, SONG / LYRICS / VIDEO sections); otherwise there is no "track".
+votes at one offset, give or take a step, wins if enough peaks line up. A match answers the track
+JSON the app parses (title, subtitle, images, genres, share, SONG / LYRICS / VIDEO sections); otherwise
+there is no "track".
 """
 import base64, json, struct, threading, zlib
 from collections import Counter
@@ -125,7 +126,9 @@ def match(query):
             for key in {(band, b // 64 - 1), (band, b // 64), (band, b // 64 + 1)}:
                 for rp in ref.get(key, ()):
                     votes[rp - p] += 1
-        top = max(votes.values(), default=0)
+        # Audio that starts between two 128-sample steps puts its peaks a step early or late, so an
+        # offset also counts the votes of the offsets one step either side of it.
+        top = max((votes[d - 1] + n + votes[d + 1] for d, n in list(votes.items())), default=0)
         if top > best_votes:
             best, best_votes = t, top
     return best if best_votes >= max(5, len(query) // 4) else None

@@ -57,11 +57,11 @@ class AudioRecognitionManagerTest {
 
     @Test
     fun identifiesACatalogTrackAndNotNoise() {
-        // "Glass Harbour" as the stub's media host serves it (16 kHz mono WAV), from its second second on.
+        // "Glass Harbour" as the stub's media host serves it (16 kHz mono WAV), from 0.77 s in (off the 128-sample steps).
         val wav = URL("https://rr1---sn-stub.googlevideo.com/videoplayback?id=W9lf9CjPSJh&mime=audio%2Fwav").readBytes()
         val samples = ShortArray((wav.size - 44) / 2)
         ByteBuffer.wrap(wav, 44, wav.size - 44).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().get(samples)
-        microphone(samples.copyOfRange(16000, samples.size))
+        microphone(samples.copyOfRange(12320, samples.size))
         val found = listen()
         assertTrue("got $found", found is RecognitionUiState.Success)
         val track = (found as RecognitionUiState.Success).track

@@ -115,18 +115,19 @@ class FeatureSheetsTest : AppUiTest({}) {
 
     @Test
     fun identifyASongByListeningThenDownloadTheMatch() {
-        // "Glass Harbour" as the stub's media host serves it (16 kHz mono WAV), fed as the microphone in real time.
-        val wav = URL("https://rr1---sn-stub.googlevideo.com/videoplayback?id=W9lf9CjPSJh&mime=audio%2Fwav").readBytes()
+        // "Old City Walls" as the stub's media host serves it (16 kHz mono WAV), fed as the microphone in real time
+        // from 0.5 s in, between two of the fingerprint's 128-sample steps.
+        val wav = URL("https://rr1---sn-stub.googlevideo.com/videoplayback?id=osOzMEVih4T&mime=audio%2Fwav").readBytes()
         val pcm = ShortArray((wav.size - 44) / 2)
         ByteBuffer.wrap(wav, 44, wav.size - 44).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().get(pcm)
         ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
-            var pos = 16000
+            var pos = 8000
             var start = 0L
             override fun readInShortArray(audioData: ShortArray, offsetInShorts: Int, sizeInShorts: Int, isBlocking: Boolean): Int {
                 if (start == 0L) start = System.nanoTime()
                 for (i in 0 until sizeInShorts) audioData[offsetInShorts + i] = if (pos + i < pcm.size) pcm[pos + i] else 0
                 pos += sizeInShorts
-                val due = start + (pos - 16000) * 1_000_000_000L / 16000 - System.nanoTime()
+                val due = start + (pos - 8000) * 1_000_000_000L / 16000 - System.nanoTime()
                 if (due > 0) Thread.sleep(due / 1_000_000, (due % 1_000_000).toInt())
                 return sizeInShorts
             }
@@ -138,8 +139,8 @@ class FeatureSheetsTest : AppUiTest({}) {
             (it.config.getOrElseNullable(SemanticsProperties.ProgressBarRangeInfo) { null }?.current ?: 0f) > 0f }).fetchSemanticsNodes().isNotEmpty() }
         waitForText(s.songFound, 40_000)
         // The result card and its history row.
-        assertEquals(2, rule.onAllNodes(hasText("Glass Harbour")).fetchSemanticsNodes().size)
-        assertEquals("Aurora Lane", vm.recognitionHistory.value.single().artist)
+        assertEquals(2, rule.onAllNodes(hasText("Old City Walls")).fetchSemanticsNodes().size)
+        assertEquals("Leyla Karimova", vm.recognitionHistory.value.single().artist)
         rule.onAllNodes(sheetIcon(s.downloadSong)).onFirst().performClick()
         settle("the match downloaded") { vm.downloadStatusMap.value.values.any { it is DownloadStatus.Success } }
         rule.waitUntil(10_000) { rule.onAllNodes(sheetIcon(s.downloaded)).fetchSemanticsNodes().size == 2 }
