@@ -60,7 +60,7 @@ private class SongActions(vm: MainViewModel) {
     val onSongClick: (Song) -> Unit = vm::playSong
     val onToggleFavorite: (Song) -> Unit = vm::toggleFavorite
     val onChangeCover: (Song) -> Unit = { vm.openChangeCover(it) }
-    val onLyricsClick: (Song) -> Unit = { vm.openLyricsSearchForQuery("${it.title} ${it.artist}") }
+    val onLyricsClick: (Song) -> Unit = { vm.openLyricsSearchForQuery("${it.title} ${it.artist}", it) }
     val onEditTags: (Song) -> Unit = { vm.openEditTags(it) }
 }
 

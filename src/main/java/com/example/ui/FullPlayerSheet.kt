@@ -233,7 +233,7 @@ fun EqualizerDialog(vm: MainViewModel) {
                     Switch(checked = state.isEnabled, onCheckedChange = eq::setEnabled)
                 }
                 Text(strings.eqPresets, fontWeight = FontWeight.Bold)
-                Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(4.dp)) {
+                Row(Modifier.fillMaxWidth().horizontalScroll(rememberScrollState()), horizontalArrangement = Arrangement.spacedBy(4.dp)) {
                     state.presets.take(4).forEachIndexed { i, name ->
                         FilterChip(selected = state.currentPreset.toInt() == i, onClick = { eq.setPreset(i.toShort()) }, label = { Text(name, maxLines = 1) })
                     }
@@ -268,7 +268,7 @@ fun SleepTimerDialog(vm: MainViewModel) {
         onDismissRequest = vm::closeSleepTimer,
         title = { Text(strings.sleepTimerTitle) },
         text = {
-            Column {
+            Column(Modifier.verticalScroll(rememberScrollState())) {
                 if (remaining > 0) Text("${strings.activeTimerPrefix} ${Song.formatTime(remaining)}", color = MaterialTheme.colorScheme.primary)
                 if (endOfTrack) Text(strings.sleepTimerEndOfTrack, color = MaterialTheme.colorScheme.primary)
                 Text(strings.sleepTimerSelectDuration, style = MaterialTheme.typography.bodySmall)
@@ -299,7 +299,7 @@ fun PlaybackSpeedDialog(vm: MainViewModel) {
                 Text(String.format("%.2fx", speed), style = MaterialTheme.typography.headlineSmall, fontWeight = FontWeight.Bold)
                 Slider(value = speed, onValueChange = { pm.setPlaybackSpeed((it * 20).toInt() / 20f) }, valueRange = 0.5f..2f)
                 Text(strings.presetSpeeds, style = MaterialTheme.typography.bodySmall)
-                Row(horizontalArrangement = Arrangement.spacedBy(4.dp)) {
+                Row(Modifier.horizontalScroll(rememberScrollState()), horizontalArrangement = Arrangement.spacedBy(4.dp)) {
                     listOf(0.75f, 1f, 1.25f, 1.5f, 2f).forEach { v ->
                         FilterChip(selected = speed == v, onClick = { pm.setPlaybackSpeed(v) }, label = { Text("${v}x") })
                     }

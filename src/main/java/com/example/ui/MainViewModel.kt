@@ -532,6 +532,9 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     private val _isLyricsSearching = MutableStateFlow(false)
     val isLyricsSearching: StateFlow<Boolean> = _isLyricsSearching.asStateFlow()
 
+    // The song a song menu opened the lyrics search for; null means the playing song.
+    private var lyricsTargetSong: Song? = null
+
     // Manual Lyrics Editor control
     private val _isManualLyricsOpen = MutableStateFlow(false)
     val isManualLyricsOpen: StateFlow<Boolean> = _isManualLyricsOpen.asStateFlow()
@@ -1694,6 +1697,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     fun openSearchLyrics() {
+        lyricsTargetSong = null
         _isSearchLyricsOpen.value = true
         val track = playerManager.currentSong.value
         if (track != null) {
@@ -1730,7 +1734,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
      * that is already loaded or build a new playlist from the displayed songs.
      */
     fun applySelectedLyrics(item: LyricsSearchResult) {
-        val currentSong = playerManager.currentSong.value ?: return
+        val currentSong = lyricsTargetSong ?: playerManager.currentSong.value ?: return
         // Synced lyrics win over plain lyrics. If both are null, nothing is saved and no coroutine
         // starts.
         val lyricsText = item.syncedLyrics ?: item.plainLyrics ?: return
@@ -1765,9 +1769,9 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
             )
             dao.upsertCustomSong(updated)
 
-            // The player gets the lyrics only after the upsert returns. Closing the search view
-            // comes last.
-            playerManager.setCustomLyrics(lyricsText)
+            // The player gets the lyrics, when the song is the playing one, only after the upsert
+            // returns. Closing the search view comes last.
+            if (currentSong.id == playerManager.currentSong.value?.id) playerManager.setCustomLyrics(lyricsText)
             closeSearchLyrics()
         }
     }
@@ -2034,7 +2038,8 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         recognitionManager.historyRepository.clearHistory()
     }
 
-    fun openLyricsSearchForQuery(query: String) {
+    fun openLyricsSearchForQuery(query: String, song: Song? = null) {
+        lyricsTargetSong = song
         _isSearchLyricsOpen.value = true
         // Opens the lyrics search sheet and starts an online search with the trimmed query.
         searchLyricsOnline(query.trim())

@@ -12,6 +12,7 @@ import android.widget.Toast
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -27,6 +28,8 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.automirrored.filled.PlaylistAdd
@@ -307,7 +310,7 @@ fun FullRadioPlayerSheet(vm: MainViewModel) {
         onDismissRequest = vm::closeFullRadioPlayer,
         title = { Text(strings.liveRadio) },
         text = {
-            Column(Modifier.fillMaxWidth().pointerInput(queue.isNotEmpty()) { detectFullRadioPlayerSheetDrag(drag, queue.isNotEmpty(), vm) },
+            Column(Modifier.fillMaxWidth().verticalScroll(rememberScrollState()).pointerInput(queue.isNotEmpty()) { detectFullRadioPlayerSheetDrag(drag, queue.isNotEmpty(), vm) },
                 horizontalAlignment = Alignment.CenterHorizontally) {
                 if (station == null) { Text(strings.noRadioFound); return@Column }
                 AlbumArtThumbnail(station.favicon.ifBlank { null }, 140.dp, 20.dp)
@@ -328,7 +331,7 @@ fun FullRadioPlayerSheet(vm: MainViewModel) {
                     }, content = rdsIcons.`lambda$-1784262414`)
                 }
                 if (rds != null) TextButton(onClick = { vm.searchRdsTrackInDownloader(rds.searchQuery) }) { Text(strings.radioDownloadRdsTrack) }
-                Row(horizontalArrangement = Arrangement.SpaceEvenly, modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+                Row(horizontalArrangement = Arrangement.SpaceEvenly, modifier = Modifier.fillMaxWidth().horizontalScroll(rememberScrollState()), verticalAlignment = Alignment.CenterVertically) {
                     IconButton(onClick = vm::skipPreviousRadio, enabled = queue.isNotEmpty()) { Icon(Icons.Default.SkipPrevious, strings.prevTrack) }
                     IconButton(onClick = vm::toggleRadioPlayPause, modifier = Modifier.background(MaterialTheme.colorScheme.primary, CircleShape)) {
                         Icon(if (state == RadioPlaybackState.PLAYING) Icons.Default.Pause else Icons.Default.PlayArrow,
@@ -337,7 +340,8 @@ fun FullRadioPlayerSheet(vm: MainViewModel) {
                     IconButton(onClick = vm::skipNextRadio, enabled = queue.isNotEmpty()) { Icon(Icons.Default.SkipNext, strings.nextTrack) }
                     IconButton(onClick = vm::stopRadio) { Icon(Icons.Default.Stop, strings.stop) }
                     IconButton(onClick = { vm.toggleRadioFavorite(station) }) {
-                        Icon(if (station.stationuuid in favorites) Icons.Default.Star else Icons.Default.StarBorder, strings.addToFavorites)
+                        Icon(if (station.stationuuid in favorites) Icons.Default.Star else Icons.Default.StarBorder,
+                            if (station.stationuuid in favorites) strings.removeFromFavorites else strings.addToFavorites)
                     }
                 }
             }

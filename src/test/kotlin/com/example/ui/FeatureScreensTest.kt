@@ -2,7 +2,13 @@ package com.example.ui
 
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeUp
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -42,7 +48,13 @@ class FeatureScreensTest : AppUiTest({ add(1, "Hello", "Adele", "25") }) {
         // "Find this song": the RDS title is searched in the downloader, which opens in the radio's place.
         settle("the station's RDS title") { vm.radioRdsInfo.value != null }
         val rds = vm.radioRdsInfo.value!!
-        rule.onNodeWithText(s.radioDownloadRdsTrack).click()
+        // The full radio player scrolls to every control on the small screen; its star says what it does.
+        rule.onNode(hasScrollAction() and hasAnyDescendant(hasText(s.radioDownloadRdsTrack))).performTouchInput { swipeUp() }
+        val inPlayer = hasAnyAncestor(isDialog() and hasAnyDescendant(hasText(s.radioDownloadRdsTrack)))
+        listOf(s.prevTrack, s.nextTrack, s.stop).forEach { rule.onNode(hasContentDescription(it) and inPlayer).assertIsDisplayed() }
+        rule.onNode(hasContentDescription(s.addToFavorites) and inPlayer).performClick()
+        rule.onNode(hasContentDescription(s.removeFromFavorites) and inPlayer).assertIsDisplayed()
+        rule.onNodeWithText(s.radioDownloadRdsTrack).performScrollTo().performClick()
         settle("the downloader open") { vm.isDownloadOpen.value && !vm.isFullRadioPlayerOpen.value }
         waitForText(rds.title)
     }

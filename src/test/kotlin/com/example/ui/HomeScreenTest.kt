@@ -54,6 +54,7 @@ class HomeScreenTest : AppUiTest({
         val vm = vm
         rule.onAllNodesWithContentDescription(s.options).onFirst().performClick()
         rule.onNodeWithText(s.delete).performClick()
+        rule.onNodeWithText(String.format(s.deleteConfirmMessage, vm.displayedSongs.value.first().title)).assertExists()
         rule.onNodeWithText(s.delete).performClick()
         settle("song deleted") { vm.displayedSongs.value.size == 2 }
         rule.onNodeWithText(s.undo).performClick()
@@ -76,12 +77,17 @@ class HomeScreenTest : AppUiTest({
         settle("Numb playing") { vm.playerManager.currentSong.value?.title == "Numb" }
         rule.onAllNodes(hasText("Numb")).onLast().performClick()
         rule.onNodeWithContentDescription(s.playbackSpeed).performClick()
-        rule.onNodeWithText("1.5x").performClick()
-        settle("speed 1.5") { vm.playerManager.playbackSpeed.value == 1.5f }
+        rule.onNodeWithText("2.0x").performScrollTo().performClick()
+        settle("speed 2") { vm.playerManager.playbackSpeed.value == 2f }
         rule.onNodeWithText(s.close).performClick()
         rule.onNodeWithContentDescription(s.sleepTimer).performClick()
         rule.onNodeWithText("15 ${s.minutesShort}").performClick()
         settle("sleep timer running") { vm.playerManager.sleepTimerRemainingMs.value > 0 }
+        rule.onNodeWithContentDescription(s.sleepTimer).performClick()
+        rule.onNodeWithText(s.add5min).performScrollTo().performClick()
+        settle("five minutes more") { vm.playerManager.sleepTimerRemainingMs.value > 15 * 60_000L }
+        rule.onNodeWithText(s.sleepTimerEndOfTrack).performScrollTo().performClick()
+        settle("stop at the end of the track") { vm.playerManager.sleepAtEndOfTrack.value }
     }
 
     @Test
@@ -95,5 +101,7 @@ class HomeScreenTest : AppUiTest({
         rule.onNodeWithContentDescription("Ekvalayzer").performClick()
         rule.onNode(isToggleable()).performClick()
         settle("equalizer on") { vm.playerManager.equalizer.state.value.isEnabled }
+        rule.onNodeWithText(vm.playerManager.equalizer.state.value.presets[3]).performScrollTo().performClick()
+        settle("the fourth preset") { vm.playerManager.equalizer.state.value.currentPreset.toInt() == 3 }
     }
 }

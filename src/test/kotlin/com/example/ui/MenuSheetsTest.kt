@@ -3,8 +3,11 @@ package com.example.ui
 import android.app.Application
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -20,9 +23,10 @@ import com.example.sync.CloudBackupSnapshot
 import com.example.sync.CloudSyncManager
 import com.example.sync.CloudTrack
 import com.example.sync.GoogleSignInStandIn
+import com.example.model.AppThemeConfig
 import com.example.model.ControlButtonStyle
 import com.example.util.AppLanguage
-import com.example.util.TurkishStrings
+import com.example.util.GermanStrings
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,6 +34,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.net.HttpURLConnection
@@ -39,6 +44,7 @@ import java.util.UUID
 
 /** The main menu's jobs from MainActivity, driven through the UI; update and cloud need the stubs server. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MenuSheetsTest : AppUiTest({ add(1, "Hello", "Adele", "25") }) {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     init {
@@ -66,14 +72,28 @@ class MenuSheetsTest : AppUiTest({ add(1, "Hello", "Adele", "25") }) {
         rule.onNodeWithContentDescription(s.menu).performClick()
     }
 
+    /** The colour drawn inside the top bar's menu button, beside its icon. */
+    private fun menuButtonFill(): Int {
+        val bounds = rule.onAllNodesWithContentDescription(s.menu).onFirst().fetchSemanticsNode().boundsInWindow
+        val view = rule.activity.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+        return bitmap.getPixel((bounds.left + bounds.width * 0.15f).toInt(), bounds.center.y.toInt())
+    }
+
     @Test
     fun themeStudioChangeAppliesAndPersists() {
+        waitForText("Hello")
+        val titanium = menuButtonFill()
         openMenu()
         rule.onNodeWithText(s.themeStudio).performScrollTo().performClick()
         // The chips sit in rows that scroll sideways inside the scrolling dialog: clicked through their semantics.
         rule.onNodeWithText(s.buttonStyleNeon).performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
         rule.onNodeWithText(s.styleDeepNavy).performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
         rule.waitForIdle()
+        val navy = menuButtonFill()
+        rule.onAllNodesWithContentDescription(AppThemeConfig.PRESET_TOP_BUTTON_COLORS.last().second).onLast().performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
+        rule.waitForIdle()
+        assertEquals(3, setOf(titanium, navy, menuButtonFill()).size)
         assertEquals(ControlButtonStyle.NEON_GLOW, vm.themeConfig.value.buttonStyle)
         val prefs = app.getSharedPreferences("tt_mp3_prefs", Context.MODE_PRIVATE)
         assertEquals("neon_glow", prefs.getString("theme_button_style", null))
@@ -139,9 +159,9 @@ class MenuSheetsTest : AppUiTest({ add(1, "Hello", "Adele", "25") }) {
     @Test
     fun languageSwitchChangesTheScreensText() {
         openMenu()
-        rule.onNodeWithText("${AppLanguage.TR.flag} ${AppLanguage.TR.nativeName}").performScrollTo().performClick()
-        waitForText(TurkishStrings.menu)
-        rule.onNodeWithText(TurkishStrings.googleSignInBtn).assertExists()
+        rule.onNodeWithText("${AppLanguage.DE.flag} ${AppLanguage.DE.nativeName}").performScrollTo().performClick()
+        waitForText(GermanStrings.menu)
+        rule.onNodeWithText(GermanStrings.googleSignInBtn).assertExists()
     }
 
     @Test

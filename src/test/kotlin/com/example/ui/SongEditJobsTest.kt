@@ -60,6 +60,11 @@ class SongEditJobsTest : AppUiTest({
     @Test
     fun lyricsAutomaticThenSearchedOnlineAndApplied() {
         waitForText("Northern Lights")
+        // From a song's menu while nothing plays: the chosen lyrics land on that song.
+        menu("Midnight Train", s.lyrics)
+        settle("its lyrics found") { vm.lyricsSearchResults.value.isNotEmpty() }
+        rule.onAllNodes(hasText("Midnight Train")).onLast().performClick()
+        settle("its lyrics applied") { !vm.isSearchLyricsOpen.value && song(2).customLyrics != null }
         rule.onNodeWithText("Northern Lights").performClick()
         settle("playing") { pm.currentSong.value?.id == 1L }
         rule.onAllNodes(hasText("Northern Lights")).onLast().performClick()
