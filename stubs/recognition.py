@@ -128,7 +128,7 @@ def match(query):
                     votes[rp - p] += 1
         # Audio that starts between two 128-sample steps puts its peaks a step early or late, so an
         # offset also counts the votes of the offsets one step either side of it.
-        top = max((votes[d - 1] + n + votes[d + 1] for d, n in list(votes.items())), default=0)
+        top = max((votes[d - 1] + n + votes[d + 1] for d, n in votes.items()), default=0)
         if top > best_votes:
             best, best_votes = t, top
     return best if best_votes >= max(5, len(query) // 4) else None

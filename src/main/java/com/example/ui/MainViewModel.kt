@@ -1728,8 +1728,8 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
 
     /*
      * Keeps per-song custom lyrics in the database and drives playback through the shared
-     * PlayerManager. Each lyrics action finds the stored record for the current song, first by id and
-     * then by file path. It writes that record through the DAO before it updates the player, so the
+     * PlayerManager. Each lyrics action finds the stored record for the current song (for a search
+     * opened from a song's menu, that song), first by id and then by file path. It writes that record through the DAO before it updates the player, so the
      * player only shows lyrics that were already saved. The playback actions either toggle the song
      * that is already loaded or build a new playlist from the displayed songs.
      */
