@@ -80,6 +80,7 @@ class LyricsRepository(
                             .header("User-Agent", "TT-MP3-Player-Android/1.0")
                             .build()
                         val response = client.newCall(request).execute()
+                        if (!response.isSuccessful) response.close()
                         if (response.isSuccessful) {
                             // A missing or blank body skips straight to the next exact URL. A
                             // failed status leaves syncedSize at 0 and localPlain empty, so
@@ -150,7 +151,7 @@ class LyricsRepository(
                         .header("User-Agent", "TT-MP3-Player-Android/1.0")
                         .build()
                     val searchResp = client.newCall(searchReq).execute()
-                    if (!searchResp.isSuccessful) continue
+                    if (!searchResp.isSuccessful) { searchResp.close(); continue }
                     val bodyStr = searchResp.body?.string() ?: continue
                     // The search endpoint is read as a JSON array. Any body not starting with '['
                     // is skipped before JSONArray could throw on it.
@@ -238,7 +239,7 @@ class LyricsRepository(
                 val response = client.newCall(request).execute()
                 // Any failed status, empty body or parse error moves on to the next pair; only
                 // non-empty lyrics end the loop.
-                if (!response.isSuccessful) continue
+                if (!response.isSuccessful) { response.close(); continue }
                 val body = response.body?.string() ?: continue
                 if (body.isBlank()) continue
                 val ovhLyrics = JSONObject(body).optString("lyrics").trim()
@@ -279,7 +280,7 @@ class LyricsRepository(
                 .header("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64)")
                 .build()
             val resNetEase1 = client.newCall(reqNetEase1).execute()
-            if (!resNetEase1.isSuccessful) return null
+            if (!resNetEase1.isSuccessful) { resNetEase1.close(); return null }
             // A missing body returns null from the whole function through the elvis return.
             val jsonNetEase1 = JSONObject(resNetEase1.body?.string() ?: return null)
             val resultObj = jsonNetEase1.optJSONObject("result") ?: return null
@@ -302,6 +303,7 @@ class LyricsRepository(
                     .build()
 
                 val lyricRes = client.newCall(ratingRequest).execute()
+                if (!lyricRes.isSuccessful) lyricRes.close()
                 if (lyricRes.isSuccessful) {
                     val lyricBody = lyricRes.body?.string()
                     if (!lyricBody.isNullOrBlank()) {
@@ -404,6 +406,7 @@ class LyricsRepository(
                 .header("User-Agent", "TT-MP3-Player-Android/1.0")
                 .build()
             val res = client.newCall(req).execute()
+            if (!res.isSuccessful) res.close()
             if (res.isSuccessful) {
                 val body = res.body?.string()
                 if (!body.isNullOrBlank() && body.startsWith("[")) {
@@ -462,6 +465,7 @@ class LyricsRepository(
                 .header("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64)")
                 .build()
             val res = client.newCall(req).execute()
+            if (!res.isSuccessful) res.close()
             if (res.isSuccessful) {
                 val body = res.body?.string()
                 if (!body.isNullOrBlank()) {
@@ -492,6 +496,7 @@ class LyricsRepository(
                                     .header("User-Agent", "Mozilla/5.0")
                                     .build()
                                 val lyRes = client.newCall(lyricRequest).execute()
+                                if (!lyRes.isSuccessful) lyRes.close()
                                 if (lyRes.isSuccessful) {
                                     val lyBody = lyRes.body?.string()
                                     if (!lyBody.isNullOrBlank()) {
@@ -535,6 +540,7 @@ class LyricsRepository(
                 .header("User-Agent", "TT-MP3-Player-Android/1.0")
                 .build()
             val res = client.newCall(req).execute()
+            if (!res.isSuccessful) res.close()
             if (res.isSuccessful) {
                 val body = res.body?.string()
                 if (!body.isNullOrBlank()) {
@@ -559,6 +565,7 @@ class LyricsRepository(
                                     .header("User-Agent", "TT-MP3-Player-Android/1.0")
                                     .build()
                                 val lyRes = client.newCall(lyRequest).execute()
+                                if (!lyRes.isSuccessful) lyRes.close()
                                 if (lyRes.isSuccessful) {
                                     val lyBody = lyRes.body?.string()
                                     if (!lyBody.isNullOrBlank()) {
