@@ -41,7 +41,7 @@ abstract class TTMp3Database : RoomDatabase() {
          */
         fun getDatabase(context: Context): TTMp3Database {
             return INSTANCE ?: synchronized(this) {
-                val instance = Room.databaseBuilder(
+                val instance = INSTANCE ?: Room.databaseBuilder(
                     context.applicationContext,
                     TTMp3Database::class.java,
                     "tt_mp3_database"
