@@ -165,11 +165,11 @@ private fun parseSearchHtml(
 
     // Regex fallback — ytInitialData-da tapılmayan nəticələr üçün
     val fallbackMatcher = Regex(
-        """(?:"videoId":\s*"|/watch\?v=)([a-zA-Z0-9_-]{11}).*?"title":\s*\{\s*"runs":\s*\[\s*\{\s*"text":\s*"([^"]+)""""
+        """(?:"videoId":\s*"|/watch\?v=)([a-zA-Z0-9_-]{11})(?:(?!"videoId"|/watch\?v=).)*?"title":\s*\{\s*"runs":\s*\[\s*\{\s*"text":\s*"([^"]+)""""
     ).findAll(html)
 
-    // The lazy gap pairs each id with the next runs-text title after it, which can lie in a later
-    // item. Ids already taken from ytInitialData are skipped through seen.
+    // The lazy gap cannot cross another id, so each id is paired only with a runs-text title
+    // before the next id. Ids already taken from ytInitialData are skipped through seen.
     for (match in fallbackMatcher) {
         val vid = match.groupValues.getOrNull(1) ?: continue
         if (!seen.add(vid)) continue
