@@ -12,7 +12,7 @@ data class EqualizerBand(
     val currentLevelMilliBel: Short = 0
 ) {
     val displayFrequency: String
-        get() = if (centerFreqHz >= 1000) "${centerFreqHz / 1000} kHz" else "$centerFreqHz Hz"
+        get() = if (centerFreqHz >= 1000) "${java.math.BigDecimal(centerFreqHz).movePointLeft(3).stripTrailingZeros().toPlainString()} kHz" else "$centerFreqHz Hz"
     val displayDb: String
         get() = "%+.1f dB".format(currentLevelMilliBel / 100f)
 }
