@@ -387,6 +387,7 @@ class PlayerManager private constructor(private val context: Context) {
             song == null -> {
                 lyricsJob?.cancel()
                 _lyrics.value = null
+                _isLyricsLoading.value = false
             }
             !song.customLyrics.isNullOrBlank() -> setCustomLyrics(song.customLyrics)
             else -> fetchLyricsForCurrentSong(song)
