@@ -81,8 +81,9 @@ class RadioPlayerManager private constructor(private val context: Context) {
      */
     private var audioFocusRequest: AudioFocusRequest? = null
     /**
-     * Set only by a transient focus loss while playing or buffering; it decides whether
-     * AUDIOFOCUS_GAIN resumes playback, and while it is true STATE_READY is reported as PAUSED.
+     * Set by a transient focus loss while playing or buffering, or by a focus request in
+     * playStation that is not granted at once; it decides whether AUDIOFOCUS_GAIN resumes
+     * playback, and while it is true STATE_READY is reported as PAUSED.
      */
     @Volatile
     private var wasPlayingBeforeFocusLoss = false
@@ -133,8 +134,8 @@ class RadioPlayerManager private constructor(private val context: Context) {
      */
     private var exoPlayer: ExoPlayer? = null
     /**
-     * Created once; playStation acquires it with a 30-minute timeout, and it is released by
-     * onPlayerError or stopRadio.
+     * Created once; playStation and resume acquire it with a 30-minute timeout, and it is released
+     * by pause, onPlayerError or stopRadio.
      */
     private var wakeLock: PowerManager.WakeLock? = run {
         val pm = context.getSystemService(Context.POWER_SERVICE) as? PowerManager
@@ -248,7 +249,7 @@ class RadioPlayerManager private constructor(private val context: Context) {
                     startRadioService(station, isPlaying)
                 }
                 // A live stream that ends is treated as paused, not idle, so togglePlayPause then
-                // calls resume, which calls prepare again from STATE_ENDED.
+                // calls resume, which seeks back to the default position from STATE_ENDED.
                 Player.STATE_ENDED -> {
                     _playbackState.value = RadioPlaybackState.PAUSED
                     startRadioService(station, false)
@@ -434,9 +435,10 @@ class RadioPlayerManager private constructor(private val context: Context) {
 
             onPlayRadioRequested?.invoke()
 
-            wasPlayingBeforeFocusLoss = false
             _isPausedForAudioFocus.value = false
-            requestAudioFocus()
+            // A delayed or denied request holds playback back until AUDIOFOCUS_GAIN resumes it.
+            val hasFocus = requestAudioFocus()
+            wasPlayingBeforeFocusLoss = !hasFocus
 
             val url = station.streamUrl
             // A blank URL ends in ERROR; by then the queue, current station and focus request have
@@ -465,7 +467,7 @@ class RadioPlayerManager private constructor(private val context: Context) {
                 player.stop()
                 player.clearMediaItems()
                 player.setMediaItem(MediaItem.fromUri(url))
-                player.playWhenReady = true
+                player.playWhenReady = hasFocus
                 player.prepare()
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -532,11 +534,16 @@ class RadioPlayerManager private constructor(private val context: Context) {
                 wasPlayingBeforeFocusLoss = false
                 _isPausedForAudioFocus.value = false
                 if (!fromAudioFocusGain) requestAudioFocus()
+                try {
+                    wakeLock?.let { if (!it.isHeld) it.acquire(30 * 60 * 1000L) }
+                } catch (_: Exception) {}
 
-                // A player that is IDLE or ENDED must be prepared again before play() produces
-                // sound.
-                if (player.playbackState == Player.STATE_IDLE || player.playbackState == Player.STATE_ENDED) {
+                // A player that is IDLE must be prepared again, and one that is ENDED moved back
+                // to its default position, before play() produces sound.
+                if (player.playbackState == Player.STATE_IDLE) {
                     player.prepare()
+                } else if (player.playbackState == Player.STATE_ENDED) {
+                    player.seekToDefaultPosition()
                 }
                 player.playWhenReady = true
                 player.play()
@@ -574,6 +581,7 @@ class RadioPlayerManager private constructor(private val context: Context) {
                     player.pause()
                     _playbackState.value = RadioPlaybackState.PAUSED
                     startRadioService(station, false)
+                    wakeLock?.let { if (it.isHeld) it.release() }
                 } catch (_: Exception) {}
             }
         }

@@ -1,7 +1,9 @@
 package com.example.radio
 
 import android.app.Application
+import android.media.AudioManager
 import android.os.Looper
+import android.os.PowerManager
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -20,6 +22,8 @@ import java.time.Duration
 class RadioPlayerTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val radio = RadioPlayerManager.getInstance(app)
+    private val wakeLock get() = RadioPlayerManager::class.java.getDeclaredField("wakeLock").apply { isAccessible = true }
+        .get(radio) as PowerManager.WakeLock
 
     /** Runs the main looper in step with real time (the stream arrives in real time) until cond holds. */
     private fun until(what: String, cond: () -> Boolean) {
@@ -53,8 +57,10 @@ class RadioPlayerTest {
         radio.togglePlayPause()
         until("paused") { radio.playbackState.value == RadioPlaybackState.PAUSED }
         assertFalse(radio.isPlaying.value)
+        assertFalse(wakeLock.isHeld)
         radio.togglePlayPause()
         until("resumed") { radio.isPlaying.value }
+        assertTrue(wakeLock.isHeld)
 
         val i = stations.indexOf(jazz)
         radio.skipNext()
@@ -66,5 +72,19 @@ class RadioPlayerTest {
         radio.stopRadio()
         until("stopped") { radio.playbackState.value == RadioPlaybackState.IDLE }
         assertEquals(null, radio.currentStation.value)
+    }
+
+    @Test
+    fun aStationWaitsForDelayedAudioFocus() {
+        val audio = shadowOf(app.getSystemService(AudioManager::class.java))
+        audio.setNextFocusRequestResponse(AudioManager.AUDIOFOCUS_REQUEST_DELAYED)
+        val stations = runBlocking { RadioRepository(app).getStationsByCountry("DE") }.filter { it.codec == "WAV" }
+        radio.playStation(stations[0], stations)
+        until("held back while another app has focus") { radio.playbackState.value == RadioPlaybackState.PAUSED }
+        assertFalse(radio.isPlaying.value)
+        audio.setNextFocusRequestResponse(AudioManager.AUDIOFOCUS_REQUEST_GRANTED)
+        audio.lastAudioFocusRequest.listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN)
+        until("playing once focus is granted") { radio.isPlaying.value }
+        radio.stopRadio()
     }
 }
