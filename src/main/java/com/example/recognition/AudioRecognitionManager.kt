@@ -84,6 +84,7 @@ class AudioRecognitionManager(
                     // A recorder that fails to initialize does not throw, so its state is checked
                     // here and the coroutine ends with an Error before startRecording is called.
                     if (state != AudioRecord.STATE_INITIALIZED) {
+                        release()
                         _state.value = RecognitionUiState.Error("Mikrofon başladıla bilmədi.")
                         return@launch
                     }
