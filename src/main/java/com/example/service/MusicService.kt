@@ -289,6 +289,7 @@ class MusicService : MediaBrowserServiceCompat() {
         if (song == null) {
             if (!isRadioActive) {
                 mediaSession.setPlaybackState(playbackState(PlaybackStateCompat.STATE_STOPPED, 0L))
+                if (mustStartForeground) postNotification(applicationInfo.loadLabel(packageManager).toString(), "", null, false)
                 ServiceCompat.stopForeground(this, ServiceCompat.STOP_FOREGROUND_REMOVE)
                 getSystemService(NotificationManager::class.java)?.cancel(NOTIFICATION_ID)
             }

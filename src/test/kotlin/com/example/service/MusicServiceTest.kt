@@ -142,6 +142,13 @@ class MusicServiceTest {
     }
 
     @Test
+    fun aMediaButtonStartWithNothingLoadedStillAnswersTheForegroundStart() {
+        service.onStartCommand(Intent(Intent.ACTION_MEDIA_BUTTON), 0, 1)
+        assertEquals(1001, shadowOf(service).lastForegroundNotificationId)
+        assertTrue(shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.isEmpty())
+    }
+
+    @Test
     fun radioErrorLeavesTheNotificationPaused() = runBlocking {
         service.onStartCommand(Intent("com.example.action.START_RADIO")
             .putExtra("extra_radio_title", "Jazz FM").putExtra("extra_radio_is_playing", true), 0, 1)
