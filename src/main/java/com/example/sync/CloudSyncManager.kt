@@ -150,7 +150,7 @@ class CloudSyncManager private constructor(context: Context) {
             val json = reply.json
             when {
                 reply.code == 401 -> { dropSession(); CloudRestoreResult(ok = false, unauthorized = true) }
-                reply.code != 200 || json == null -> CloudRestoreResult(ok = false, error = json?.optString("error") ?: "HTTP ${reply.code}")
+                reply.code != 200 || json == null -> CloudRestoreResult(ok = false, error = json?.optString("error")?.takeIf { it.isNotBlank() } ?: "HTTP ${reply.code}")
                 else -> {
                     val backup = json.optJSONObject("backup")?.let(CloudBackupSnapshot::fromJson)
                     if (backup != null) setLastSyncAt(backup.updatedAt)
@@ -192,7 +192,7 @@ class CloudSyncManager private constructor(context: Context) {
             val json = reply.json
             when {
                 reply.code == 401 -> { dropSession(); CloudBackupResult(ok = false, unauthorized = true) }
-                reply.code != 200 || json == null -> CloudBackupResult(ok = false, error = json?.optString("error") ?: "HTTP ${reply.code}")
+                reply.code != 200 || json == null -> CloudBackupResult(ok = false, error = json?.optString("error")?.takeIf { it.isNotBlank() } ?: "HTTP ${reply.code}")
                 else -> {
                     val updatedAt = json.optLong("updatedAt", snapshot.updatedAt)
                     setLastSyncAt(updatedAt)
