@@ -648,6 +648,9 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
      */
     val youtubeMetaMap: StateFlow<Map<String, YouTubeVideoMeta>> = _youtubeMetaMap.asStateFlow()
 
+    // Receiver registered in init on the application context; unregistered in onCleared.
+    private var recognizedTrackReceiver: BroadcastReceiver? = null
+
     /**
      * Order inside the IO coroutine matters. Excluded folders are loaded first so the cached
      * folder list is built with them. The cache is shown next, then the scan runs. The
@@ -728,7 +731,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
                             downloadRecognizedTrack(track)
                         }
                     }
-                },
+                }.also { recognizedTrackReceiver = it },
                 filter,
                 ContextCompat.RECEIVER_NOT_EXPORTED
             )
@@ -3110,5 +3113,17 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         cloudBatchDownloadJob = viewModelScope.launch {
             StartCloudBatchDownloadCoroutine(tracks, this@MainViewModel, targetKey, label, targetPlaylistId, markAsFavorite).run()
         }
+    }
+
+    override fun onCleared() {
+        recognizedTrackReceiver?.let { receiver ->
+            try {
+                getApplication<Application>().unregisterReceiver(receiver)
+            } catch (e: IllegalArgumentException) {
+                Log.w("MainViewModel", "Receiver was not registered: ${e.message}")
+            }
+        }
+        recognizedTrackReceiver = null
+        super.onCleared()
     }
 }
