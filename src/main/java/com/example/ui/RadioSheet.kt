@@ -162,6 +162,7 @@ fun RadioSheet(vm: MainViewModel) {
     // What the list shows follows the search, the category, the genre tag and the country.
     LaunchedEffect(searchQuery.value, selectedCategory.value, selectedGenreTag.value, selectedCountry, favoriteIds.value) {
         val q = searchQuery.value.trim()
+        isLoading.value = false
         when {
             q.isNotEmpty() -> runRadioSearch(vm, q, isLoading, stations)
             selectedCategory.value == RadioCategory.GENRES -> selectedGenreTag.value?.let { tag ->
