@@ -69,7 +69,10 @@ object CoverStorageHelper {
                     // The blocking execute call is acceptable here because the whole body runs on
                     // the IO dispatcher.
                     val response = httpClient.newCall(request).execute()
-                    if (!response.isSuccessful) return@withContext sourceUriString
+                    if (!response.isSuccessful) {
+                        response.close()
+                        return@withContext sourceUriString
+                    }
                     
                     response.body?.byteStream()?.use { input ->
                         targetFile.outputStream().use { output ->
