@@ -193,34 +193,34 @@ object SongQueryOptimizer {
         s = s.replace(Regex("\\{.*?\\}"), " ")
 
         // Heavy classification noise keywords combinations inside parentheses
-        s = s.replace(Regex("\\(.*?official.*?\\)", RegexOption.IGNORE_CASE), " ")
+        s = s.replace(Regex("\\([^()]*?official[^()]*?\\)", RegexOption.IGNORE_CASE), " ")
         // Each rule in this group removes a parenthesised group whose text contains the keyword
         // anywhere, case-insensitively, e.g. "(Official Music Video)" is removed by the first
         // rule.
-        s = s.replace(Regex("\\(.*?video.*?\\)", RegexOption.IGNORE_CASE), " ")
-        s = s.replace(Regex("\\(.*?clip.*?\\)", RegexOption.IGNORE_CASE), " ")
-        s = s.replace(Regex("\\(.*?klip.*?\\)", RegexOption.IGNORE_CASE), " ")
-        s = s.replace(Regex("\\(.*?audio.*?\\)", RegexOption.IGNORE_CASE), " ")
-        s = s.replace(Regex("\\(.*?lyrics.*?\\)", RegexOption.IGNORE_CASE), " ")
-        s = s.replace(Regex("\\(.*?lyric.*?\\)", RegexOption.IGNORE_CASE), " ")
-        s = s.replace(Regex("\\(.*?visualizer.*?\\)", RegexOption.IGNORE_CASE), " ")
-        s = s.replace(Regex("\\(.*?karaoke.*?\\)", RegexOption.IGNORE_CASE), " ")
-        s = s.replace(Regex("\\(.*?remix.*?\\)", RegexOption.IGNORE_CASE), " ")
-        s = s.replace(Regex("\\(.*?slowed.*?\\)", RegexOption.IGNORE_CASE), " ")
-        s = s.replace(Regex("\\(.*?reverb.*?\\)", RegexOption.IGNORE_CASE), " ")
-        s = s.replace(Regex("\\(.*?sped\\s*up.*?\\)", RegexOption.IGNORE_CASE), " ")
-        s = s.replace(Regex("\\(.*?speed\\s*up.*?\\)", RegexOption.IGNORE_CASE), " ")
-        s = s.replace(Regex("\\(.*?acoustic.*?\\)", RegexOption.IGNORE_CASE), " ")
-        s = s.replace(Regex("\\(.*?akustik.*?\\)", RegexOption.IGNORE_CASE), " ")
-        s = s.replace(Regex("\\(.*?live.*?\\)", RegexOption.IGNORE_CASE), " ")
-        s = s.replace(Regex("\\(.*?canl[ıi].*?\\)", RegexOption.IGNORE_CASE), " ") // Canlı, Canli
-        s = s.replace(Regex("\\(.*?feat.*?\\)", RegexOption.IGNORE_CASE), " ")
-        s = s.replace(Regex("\\(.*?ft\\..*?\\)", RegexOption.IGNORE_CASE), " ")
-        s = s.replace(Regex("\\(.*?prod.*?\\)", RegexOption.IGNORE_CASE), " ")
-        s = s.replace(Regex("\\(.*?hd.*?\\)", RegexOption.IGNORE_CASE), " ")
-        s = s.replace(Regex("\\(.*?4k.*?\\)", RegexOption.IGNORE_CASE), " ")
-        s = s.replace(Regex("\\(.*?1080p.*?\\)", RegexOption.IGNORE_CASE), " ")
-        s = s.replace(Regex("\\(.*?(320|256|192|128)\\s*kbps.*?\\)", RegexOption.IGNORE_CASE), " ")
+        s = s.replace(Regex("\\([^()]*?video[^()]*?\\)", RegexOption.IGNORE_CASE), " ")
+        s = s.replace(Regex("\\([^()]*?clip[^()]*?\\)", RegexOption.IGNORE_CASE), " ")
+        s = s.replace(Regex("\\([^()]*?klip[^()]*?\\)", RegexOption.IGNORE_CASE), " ")
+        s = s.replace(Regex("\\([^()]*?audio[^()]*?\\)", RegexOption.IGNORE_CASE), " ")
+        s = s.replace(Regex("\\([^()]*?lyrics[^()]*?\\)", RegexOption.IGNORE_CASE), " ")
+        s = s.replace(Regex("\\([^()]*?lyric[^()]*?\\)", RegexOption.IGNORE_CASE), " ")
+        s = s.replace(Regex("\\([^()]*?visualizer[^()]*?\\)", RegexOption.IGNORE_CASE), " ")
+        s = s.replace(Regex("\\([^()]*?karaoke[^()]*?\\)", RegexOption.IGNORE_CASE), " ")
+        s = s.replace(Regex("\\([^()]*?remix[^()]*?\\)", RegexOption.IGNORE_CASE), " ")
+        s = s.replace(Regex("\\([^()]*?slowed[^()]*?\\)", RegexOption.IGNORE_CASE), " ")
+        s = s.replace(Regex("\\([^()]*?reverb[^()]*?\\)", RegexOption.IGNORE_CASE), " ")
+        s = s.replace(Regex("\\([^()]*?sped\\s*up[^()]*?\\)", RegexOption.IGNORE_CASE), " ")
+        s = s.replace(Regex("\\([^()]*?speed\\s*up[^()]*?\\)", RegexOption.IGNORE_CASE), " ")
+        s = s.replace(Regex("\\([^()]*?acoustic[^()]*?\\)", RegexOption.IGNORE_CASE), " ")
+        s = s.replace(Regex("\\([^()]*?akustik[^()]*?\\)", RegexOption.IGNORE_CASE), " ")
+        s = s.replace(Regex("\\([^()]*?live[^()]*?\\)", RegexOption.IGNORE_CASE), " ")
+        s = s.replace(Regex("\\([^()]*?canl[ıi][^()]*?\\)", RegexOption.IGNORE_CASE), " ") // Canlı, Canli
+        s = s.replace(Regex("\\([^()]*?feat[^()]*?\\)", RegexOption.IGNORE_CASE), " ")
+        s = s.replace(Regex("\\([^()]*?ft\\.[^()]*?\\)", RegexOption.IGNORE_CASE), " ")
+        s = s.replace(Regex("\\([^()]*?prod[^()]*?\\)", RegexOption.IGNORE_CASE), " ")
+        s = s.replace(Regex("\\([^()]*?hd[^()]*?\\)", RegexOption.IGNORE_CASE), " ")
+        s = s.replace(Regex("\\([^()]*?4k[^()]*?\\)", RegexOption.IGNORE_CASE), " ")
+        s = s.replace(Regex("\\([^()]*?1080p[^()]*?\\)", RegexOption.IGNORE_CASE), " ")
+        s = s.replace(Regex("\\([^()]*?(320|256|192|128)\\s*kbps[^()]*?\\)", RegexOption.IGNORE_CASE), " ")
 
         // Clean up empty parens left over
         s = s.replace(Regex("\\(\\s*\\)"), " ")
@@ -249,9 +249,9 @@ object SongQueryOptimizer {
             "visualizer",
             "karaoke",
             "lyric(s)?",
-            "s[öo]zl[əe]ri",
             "[şs]ark[ıi]\\s+s[öo]zl[əe]ri",
             "[şs]ark[ıi]\\s+s[öo]z[üu]",
+            "s[öo]zl[əe]ri",
             "клип",
             "видео",
             "текст",
@@ -274,7 +274,7 @@ object SongQueryOptimizer {
         }
 
         // Clean out 'prod. by Beatmaker' or 'produced by'
-        s = s.replace(Regex("\\bprod(?:uced)?\\.?\\s*(?:by)?\\s*[^\\-–—|,()]+", RegexOption.IGNORE_CASE), " ")
+        s = s.replace(Regex("\\bprod(?:uced)?\\b\\.?\\s*(?:by)?\\s*[^\\-–—|,()]+", RegexOption.IGNORE_CASE), " ")
 
         // Replace underscores with spaces
         s = s.replace('_', ' ')
@@ -306,7 +306,7 @@ object SongQueryOptimizer {
         val collabCheckRegex = "\\s+(?:&|\\+|/|x|vs\\.?|feat\\.?|ft\\.?|featuring|with|,)\\s+".toRegex(RegexOption.IGNORE_CASE)
         // The check regex needs spaces around the marker before any splitting happens, while the
         // split regex also accepts a bare "&" with no spaces around it.
-        val collabRegex = "(?:\\s*(?:&|\\+|/|x|vs\\.?|feat\\.?|ft\\.?|featuring|with|,)\\s+)|(?:\\s*&\\s*)".toRegex(RegexOption.IGNORE_CASE)
+        val collabRegex = "(?:\\s*(?:&|\\+|/|\\bx|\\bvs\\.?|\\bfeat\\.?|\\bft\\.?|\\bfeaturing|\\bwith|,)\\s+)|(?:\\s*&\\s*)".toRegex(RegexOption.IGNORE_CASE)
         if (primaryCleaned.contains(collabCheckRegex) || primaryCleaned.contains("&")) {
             // Tokens are cleaned, and tokens that are blank or look like placeholders are dropped.
             val tokens = primaryCleaned.split(collabRegex).map { cleanString(it) }.filter { it.isNotBlank() && !isUnknownArtist(it) }

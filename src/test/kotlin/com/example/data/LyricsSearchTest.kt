@@ -6,6 +6,7 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.example.model.Song
 import com.example.player.PlayerManager
+import com.example.util.SongQueryOptimizer
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -52,6 +53,12 @@ class LyricsSearchTest {
         val pm = PlayerManager.getInstance(app)
         pm.setCustomLyrics(first.syncedLyrics!!)
         assertTrue(pm.lyrics.value!!.isCustom && pm.lyrics.value!!.syncedLyrics.size == 8)
+    }
+
+    @Test
+    fun searchQueriesKeepWholeTitleWordsAndArtistNames() {
+        assertEquals("Alex Rain Forever", SongQueryOptimizer.generateSearchQueries("Rain (Live) Forever (Official Video)", "Alex & Rey").first())
+        assertEquals("Prodigal Sons Rüzgar", SongQueryOptimizer.generateSearchQueries("Rüzgar şarkı sözleri", "Prodigal Sons").first())
     }
 
     private fun le(v: Int) = byteArrayOf(v.toByte(), (v shr 8).toByte(), (v shr 16).toByte(), (v shr 24).toByte())
