@@ -179,6 +179,7 @@ class CoverArtRepository(
                 .header("User-Agent", "Mozilla/5.0 (Android; Mobile; rv:120.0)")
                 .build()
             val response = client.newCall(request).execute()
+            if (!response.isSuccessful) response.close()
             if (response.isSuccessful) {
                 val bodyStr = response.body?.string()
                 if (!bodyStr.isNullOrBlank()) {
@@ -237,6 +238,7 @@ class CoverArtRepository(
                 .header("User-Agent", "Mozilla/5.0 (Android; Mobile; rv:120.0)")
                 .build()
             val response = client.newCall(request).execute()
+            if (!response.isSuccessful) response.close()
             if (response.isSuccessful) {
                 val bodyStr = response.body?.string()
                 if (!bodyStr.isNullOrBlank()) {
@@ -286,6 +288,7 @@ class CoverArtRepository(
                 .header("User-Agent", "Mozilla/5.0 (Android; Mobile; rv:120.0)")
                 .build()
             val response = client.newCall(request).execute()
+            if (!response.isSuccessful) response.close()
             if (response.isSuccessful) {
                 val bodyStr = response.body?.string()
                 if (!bodyStr.isNullOrBlank()) {
@@ -332,6 +335,7 @@ class CoverArtRepository(
                 .header("User-Agent", "Mozilla/5.0 (Android; Mobile; rv:120.0)")
                 .build()
             val response = client.newCall(request).execute()
+            if (!response.isSuccessful) response.close()
             if (response.isSuccessful) {
                 val bodyStr = response.body?.string()
                 if (!bodyStr.isNullOrBlank()) {
