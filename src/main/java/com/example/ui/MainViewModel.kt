@@ -406,22 +406,22 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
                 DisplayedSongTitleThenBy<Song>(DisplayedSongDateAddedDescComparator())
             )
             SongSortOrder.DATE_ADDED_ASC -> baseList.sortedWith(
-                ThenByTitleComparator2(DisplayedSongDateAddedComparator())
+                ThenByTitleComparator(DisplayedSongDateAddedComparator())
             )
             SongSortOrder.TITLE_ASC -> baseList.sortedWith(
-                ThenByArtistComparator3(DisplayedSongTitleComparator())
+                ThenByArtistComparator(DisplayedSongTitleComparator())
             )
             SongSortOrder.TITLE_DESC -> baseList.sortedWith(
-                ThenByArtistComparator4(DisplayedSongTitleDescComparator())
+                ThenByArtistComparator(DisplayedSongTitleDescComparator())
             )
             SongSortOrder.ARTIST_ASC -> baseList.sortedWith(
-                ThenByTitleComparator5(DisplayedSongArtistComparator())
+                ThenByTitleComparator(DisplayedSongArtistComparator())
             )
             SongSortOrder.DURATION_DESC -> baseList.sortedWith(
-                ThenByTitleComparator6(DisplayedSongDurationDescComparator())
+                ThenByTitleComparator(DisplayedSongDurationDescComparator())
             )
             SongSortOrder.DURATION_ASC -> baseList.sortedWith(
-                ThenByTitleComparator7(DisplayedSongDurationComparator())
+                ThenByTitleComparator(DisplayedSongDurationComparator())
             )
         }
     }.stateIn(viewModelScope, kotlinx.coroutines.flow.SharingStarted.Eagerly, emptyList())

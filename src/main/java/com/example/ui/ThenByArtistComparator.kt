@@ -7,7 +7,7 @@ package com.example.ui
 import com.example.model.Song
 import kotlin.comparisons.compareValues
 
-class ThenByArtistComparator3<T>(private val previousComparator: java.util.Comparator<T>) : Comparator<T> {
+class ThenByArtistComparator<T>(private val previousComparator: java.util.Comparator<T>) : Comparator<T> {
             override fun compare(a: T, b: T): Int {
                 val res = previousComparator.compare(a, b)
                 if (res != 0) return res
