@@ -171,9 +171,9 @@ fun MusicRecognitionSheet(vm: MainViewModel) {
     )
 }
 
-internal fun trackAction1(vm: MainViewModel, track: YouTubeSearchTrack) = vm.togglePreviewTrack(track)
-internal fun trackAction2(vm: MainViewModel, @Suppress("UNUSED_PARAMETER") track: YouTubeSearchTrack) = vm.stopPreview()
-internal fun trackAction3(vm: MainViewModel, track: YouTubeSearchTrack, onDismiss: () -> Unit) {
+internal fun togglePreviewAction(vm: MainViewModel, track: YouTubeSearchTrack) = vm.togglePreviewTrack(track)
+internal fun stopPreviewAction(vm: MainViewModel, @Suppress("UNUSED_PARAMETER") track: YouTubeSearchTrack) = vm.stopPreview()
+internal fun playOrDownloadSearchTrackAction(vm: MainViewModel, track: YouTubeSearchTrack, onDismiss: () -> Unit) {
     if (vm.isSearchTrackDownloaded(track.videoId)) { vm.playDownloadedSearchTrack(track); onDismiss() } else vm.downloadSearchTrack(track)
 }
 

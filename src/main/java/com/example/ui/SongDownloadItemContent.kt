@@ -34,14 +34,14 @@ internal class SongDownloadItemContent(
         // Keyed on viewModel and track, so the lambda is rebuilt only when either of them changes
         // and stays the same object across recompositions.
         val onPreviewPlayPause = remember(viewModel, track) {
-            { trackAction1(viewModel, track) }
+            { togglePreviewAction(viewModel, track) }
         }
         val onPreviewStop = remember(viewModel, track) {
-            { trackAction2(viewModel, track) }
+            { stopPreviewAction(viewModel, track) }
         }
         // onDismiss is also a key because this callback captures it.
         val onDownloadClick = remember(viewModel, track, onDismiss) {
-            { trackAction3(viewModel, track, onDismiss) }
+            { playOrDownloadSearchTrackAction(viewModel, track, onDismiss) }
         }
         SongDownloadResultItem(
             track = track,
