@@ -77,7 +77,7 @@ private fun CategorySongList(
             key = ItemKeyLookup({ it.id }, songs).asKey(),
             contentType = ItemContentTypeLookup({ null }, songs),
         ) { row(this, it) }
-        item(content = footer.`lambda$-415677903`)
+        item(content = footer.listFooterSpacer)
     }
 }
 
@@ -153,7 +153,7 @@ fun SongsTab(vm: MainViewModel, songPendingDelete: MutableState<Song?>) {
                     }
                 }
             }
-            item(content = footer.`lambda$1491594355`)
+            item(content = footer.songsFooterSpacer)
         }
     }
 }
@@ -204,7 +204,7 @@ fun ArtistsTab(vm: MainViewModel, songPendingDelete: MutableState<Song?>) {
                 a.onLyricsClick, a.onEditTags) { songPendingDelete.value = it })
             LazyColumn(Modifier.fillMaxSize()) {
                 items(songs.size, key = ItemKeyLookup({ it.id }, songs).asKey(), contentType = ItemContentTypeLookup({ null }, songs)) { content(this, it) }
-                item(content = footer.`lambda$-415677903`)
+                item(content = footer.listFooterSpacer)
             }
         }
         return
@@ -313,7 +313,7 @@ fun PlaylistsTab(vm: MainViewModel) {
                         contentType = PlaylistsCloudContentTypeLambda(PlaylistsPendingNullTypeLambda, pending),
                     ) { pendingRow(this, it) }
                 }
-                item(content = footer.`lambda$-415677903`)
+                item(content = footer.listFooterSpacer)
             }
         }
         return

@@ -17,23 +17,23 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 
 object `ComposableSingletons$ComponentsKt` {
-    internal val `lambda$-849103320`: @Composable () -> Unit = {
+    internal val addToPlaylistIcon: @Composable () -> Unit = {
         Icon(Icons.Default.PlaylistAdd, null)
     }
 
-    internal val `lambda$-245946145`: @Composable () -> Unit = {
+    internal val lyricsIcon: @Composable () -> Unit = {
         Icon(Icons.Default.Lyrics, null)
     }
 
-    internal val `lambda$-1156825888`: @Composable () -> Unit = {
+    internal val changeCoverIcon: @Composable () -> Unit = {
         Icon(Icons.Default.Image, null)
     }
 
-    internal val `lambda$-2067705631`: @Composable () -> Unit = {
+    internal val editTagsIcon: @Composable () -> Unit = {
         Icon(Icons.Default.Edit, null)
     }
 
-    internal val `lambda$1316381922`: @Composable () -> Unit = {
+    internal val shareIcon: @Composable () -> Unit = {
         Icon(Icons.Default.Share, null)
     }
 
@@ -41,7 +41,7 @@ object `ComposableSingletons$ComponentsKt` {
      * The error color is read from MaterialTheme on each composition, so the delete icon follows
      * the active color scheme.
      */
-    internal val `lambda$1923911939`: @Composable () -> Unit = {
+    internal val deleteIcon: @Composable () -> Unit = {
         val error = MaterialTheme.colorScheme.error
         Icon(Icons.Default.Delete, null, tint = error)
     }

@@ -14,17 +14,17 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 
 object `ComposableSingletons$EditSongTagsDialogKt` {
-    internal val `lambda$900424851`: @Composable () -> Unit = {
+    internal val titleIcon: @Composable () -> Unit = {
         val primary = MaterialTheme.colorScheme.primary
         Icon(Icons.Default.MusicNote, null, tint = primary)
     }
 
-    internal val `lambda$-2044044726`: @Composable () -> Unit = {
+    internal val artistIcon: @Composable () -> Unit = {
         val primary = MaterialTheme.colorScheme.primary
         Icon(Icons.Default.Person, null, tint = primary)
     }
 
-    internal val `lambda$1414127627`: @Composable () -> Unit = {
+    internal val albumIcon: @Composable () -> Unit = {
         val primary = MaterialTheme.colorScheme.primary
         Icon(Icons.Default.Album, null, tint = primary)
     }

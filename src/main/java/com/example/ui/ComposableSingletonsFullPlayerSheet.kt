@@ -32,7 +32,7 @@ internal object ComposableSingletonsFullPlayerSheet {
    * Sized at 32.dp, larger than every other icon here, and tinted with plain onSurface rather than
    * a primary shade.
    */
-  internal val lambda477809765: @Composable () -> Unit = {
+  internal val collapseIcon: @Composable () -> Unit = {
     Icon(
       imageVector = Icons.Default.KeyboardArrowDown,
       contentDescription = "Kiçilt",
@@ -45,7 +45,7 @@ internal object ComposableSingletonsFullPlayerSheet {
    * onPrimary is the theme's content color for primary backgrounds, so this 8.sp letter stays
    * legible only if the caller draws it over a primary-colored container.
    */
-  internal val lambda851012014: @Composable () -> Unit = {
+  internal val loopPointALabel: @Composable () -> Unit = {
     Box(contentAlignment = Alignment.Center) {
       Text(
         text = "A",
@@ -57,10 +57,10 @@ internal object ComposableSingletonsFullPlayerSheet {
   }
 
   /**
-   * Same layout as lambda851012014 but colored onSecondary, so it expects a secondary-colored
+   * Same layout as loopPointALabel but colored onSecondary, so it expects a secondary-colored
    * container instead.
    */
-  internal val lambdaMinus1582652251: @Composable () -> Unit = {
+  internal val loopPointBLabel: @Composable () -> Unit = {
     Box(contentAlignment = Alignment.Center) {
       Text(
         text = "B",
@@ -75,7 +75,7 @@ internal object ComposableSingletonsFullPlayerSheet {
    * Both seek icons use 18.dp and primary at 0.85 alpha; copy changes only the alpha, so the hue
    * still follows the theme.
    */
-  internal val lambda1514806390: @Composable () -> Unit = {
+  internal val rewind10Icon: @Composable () -> Unit = {
     Icon(
       imageVector = Icons.Default.Replay10,
       contentDescription = "10 saniyə geri",
@@ -84,7 +84,7 @@ internal object ComposableSingletonsFullPlayerSheet {
     )
   }
 
-  internal val lambdaMinus356629779: @Composable () -> Unit = {
+  internal val forward10Icon: @Composable () -> Unit = {
     Icon(
       imageVector = Icons.Default.Forward10,
       contentDescription = "10 saniyə irəli",
@@ -97,7 +97,7 @@ internal object ComposableSingletonsFullPlayerSheet {
    * These three icons share 24.dp and onSurfaceVariant, which gives them less emphasis than the
    * primary-tinted seek icons.
    */
-  internal val lambdaMinus1125420396: @Composable () -> Unit = {
+  internal val equalizerIcon: @Composable () -> Unit = {
     Icon(
       imageVector = Icons.Default.GraphicEq,
       contentDescription = "Ekvalayzer",
@@ -106,7 +106,7 @@ internal object ComposableSingletonsFullPlayerSheet {
     )
   }
 
-  internal val lambda966109141: @Composable () -> Unit = {
+  internal val changeCoverIcon: @Composable () -> Unit = {
     Icon(
       imageVector = Icons.Default.Image,
       contentDescription = "Albom Şəkli",
@@ -115,7 +115,7 @@ internal object ComposableSingletonsFullPlayerSheet {
     )
   }
 
-  internal val lambdaMinus1237328618: @Composable () -> Unit = {
+  internal val editTagsIcon: @Composable () -> Unit = {
     Icon(
       imageVector = Icons.Default.Edit,
       contentDescription = "Teqləri Dəyiş",
@@ -128,18 +128,18 @@ internal object ComposableSingletonsFullPlayerSheet {
    * The three offset labels share 11.sp; only the 0s label is bold, which marks the neutral value
    * between -0.5s and +0.5s.
    */
-  internal val lambdaMinus25475220: @Composable RowScope.() -> Unit = {
+  internal val lyricsEarlierLabel: @Composable RowScope.() -> Unit = {
     Text(text = "-0.5s", fontSize = 11.sp)
   }
 
-  internal val lambdaMinus1319058959: @Composable RowScope.() -> Unit = {
+  internal val lyricsOffsetResetLabel: @Composable RowScope.() -> Unit = {
     Text(text = "0s", fontSize = 11.sp, fontWeight = FontWeight.Bold)
   }
 
   /**
    * The RowScope receiver is not used in the body, but it limits where this lambda can be passed.
    */
-  internal val lambda1214597525: @Composable RowScope.() -> Unit = {
+  internal val lyricsLaterLabel: @Composable RowScope.() -> Unit = {
     Text(text = "+0.5s", fontSize = 11.sp)
   }
 }

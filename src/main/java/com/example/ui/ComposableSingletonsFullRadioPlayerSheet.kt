@@ -23,7 +23,7 @@ object `ComposableSingletons$FullRadioPlayerSheetKt` {
      * The text sets no background, so its white color depends on the caller drawing a contrasting
      * surface behind it.
      */
-    internal val `lambda$319248751`: @Composable () -> Unit = {
+    internal val rdsBadge: @Composable () -> Unit = {
         Text(
             text = "RDS",
             modifier = Modifier.padding(horizontal = 6.dp, vertical = 2.dp),
@@ -37,7 +37,7 @@ object `ComposableSingletons$FullRadioPlayerSheetKt` {
     /**
      * The tint comes from the current theme's onSurfaceVariant color at composition time.
      */
-    internal val `lambda$-1784262414`: @Composable () -> Unit = {
+    internal val copyIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.ContentCopy,
             contentDescription = null,

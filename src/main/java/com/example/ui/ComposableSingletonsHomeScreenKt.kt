@@ -19,28 +19,28 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 internal object `ComposableSingletons$HomeScreenKt` {
-  internal val `lambda$1491594355`: @Composable LazyItemScope.() -> Unit = {
+  internal val songsFooterSpacer: @Composable LazyItemScope.() -> Unit = {
     Spacer(Modifier.height(80.dp))
   }
 
-  internal val `lambda$-415677903`: @Composable LazyItemScope.() -> Unit = {
+  internal val listFooterSpacer: @Composable LazyItemScope.() -> Unit = {
     Spacer(Modifier.height(80.dp))
   }
 
-  internal val `lambda$905263744`: @Composable () -> Unit = {
+  internal val searchIcon: @Composable () -> Unit = {
     Icon(Icons.Default.Search, null, Modifier.size(20.dp), MaterialTheme.colorScheme.onSurfaceVariant)
   }
 
   /**
    * Emits no UI, so any slot given this lambda stays empty.
    */
-  internal val `lambda$-533343582`: @Composable () -> Unit = {
+  internal val emptySlot: @Composable () -> Unit = {
   }
 
   /**
    * Tinted with the theme's error color and drawn at 28 dp, larger than the 20 dp search icon.
    */
-  internal val `lambda$-691810501`: @Composable () -> Unit = {
+  internal val deleteDialogIcon: @Composable () -> Unit = {
     Icon(Icons.Default.Delete, null, Modifier.size(28.dp), MaterialTheme.colorScheme.error)
   }
 }

@@ -21,7 +21,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 internal object `ComposableSingletons$LyricsSheetsKt` {
-  internal val `lambda$1059921583`: @Composable () -> Unit = {
+  internal val lrcPlaceholder: @Composable () -> Unit = {
     Text(text = "[00:15.00] ...\n[00:20.50] ...\n...")
   }
 
@@ -29,7 +29,7 @@ internal object `ComposableSingletons$LyricsSheetsKt` {
    * The icon has no content description because the adjacent text already names the action, and a
    * 6 dp spacer separates the two.
    */
-  internal val `lambda$-956652232`: @Composable RowScope.() -> Unit = {
+  internal val openInGoogleContent: @Composable RowScope.() -> Unit = {
     Icon(
       imageVector = Icons.Default.OpenInBrowser,
       contentDescription = null,
@@ -42,7 +42,7 @@ internal object `ComposableSingletons$LyricsSheetsKt` {
   /**
    * Same as the previous row content except that the icon is 16 dp instead of 18 dp.
    */
-  internal val `lambda$-1982559421`: @Composable RowScope.() -> Unit = {
+  internal val openInGoogleSmallContent: @Composable RowScope.() -> Unit = {
     Icon(
       imageVector = Icons.Default.OpenInBrowser,
       contentDescription = null,
@@ -52,7 +52,7 @@ internal object `ComposableSingletons$LyricsSheetsKt` {
     Text("Google")
   }
 
-  internal val `lambda$-932787962`: @Composable () -> Unit = {
+  internal val searchIcon: @Composable () -> Unit = {
     Icon(imageVector = Icons.Default.Search, contentDescription = null, tint = MaterialTheme.colorScheme.primary)
   }
 }

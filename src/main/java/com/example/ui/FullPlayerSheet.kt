@@ -101,7 +101,7 @@ fun FullPlayerSheet(vm: MainViewModel) {
     Surface(Modifier.fillMaxSize(), color = MaterialTheme.colorScheme.background) {
         Column(Modifier.fillMaxSize().padding(16.dp), horizontalAlignment = Alignment.CenterHorizontally) {
             Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-                IconButton(onClick = vm::closeFullPlayer, content = fp.lambda477809765)
+                IconButton(onClick = vm::closeFullPlayer, content = fp.collapseIcon)
                 Text(strings.nowPlaying, Modifier.weight(1f), textAlign = TextAlign.Center, fontWeight = FontWeight.Bold)
                 IconButton(onClick = vm::toggleLyricsView) {
                     Icon(Icons.Default.Lyrics, strings.lyrics, tint = if (showLyrics) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.onSurfaceVariant)
@@ -132,14 +132,14 @@ fun FullPlayerSheet(vm: MainViewModel) {
                 IconButton(onClick = pm::toggleShuffle) {
                     Icon(Icons.Default.Shuffle, strings.shuffle, tint = if (shuffle) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.onSurfaceVariant)
                 }
-                IconButton(onClick = { pm.seekTo((position - 10_000).coerceAtLeast(0)) }, content = fp.lambda1514806390)
+                IconButton(onClick = { pm.seekTo((position - 10_000).coerceAtLeast(0)) }, content = fp.rewind10Icon)
                 IconButton(onClick = pm::skipPrevious) { Icon(Icons.Default.SkipPrevious, strings.prevTrack, Modifier.size(36.dp)) }
                 IconButton(onClick = pm::togglePlayPause, modifier = Modifier.size(64.dp).background(MaterialTheme.colorScheme.primary, CircleShape)) {
                     Icon(if (playing) Icons.Default.Pause else Icons.Default.PlayArrow, if (playing) strings.pause else strings.play,
                         Modifier.size(36.dp), tint = MaterialTheme.colorScheme.onPrimary)
                 }
                 IconButton(onClick = pm::skipNext) { Icon(Icons.Default.SkipNext, strings.nextTrack, Modifier.size(36.dp)) }
-                IconButton(onClick = { pm.seekTo((position + 10_000).coerceAtMost(duration)) }, content = fp.lambdaMinus356629779)
+                IconButton(onClick = { pm.seekTo((position + 10_000).coerceAtMost(duration)) }, content = fp.forward10Icon)
                 IconButton(onClick = pm::toggleRepeatMode) {
                     Icon(if (repeat == Player.REPEAT_MODE_ONE) Icons.Default.RepeatOne else Icons.Default.Repeat,
                         when (repeat) { Player.REPEAT_MODE_ONE -> strings.repeatOne; Player.REPEAT_MODE_ALL -> strings.repeatAll; else -> strings.repeatOff },
@@ -150,20 +150,20 @@ fun FullPlayerSheet(vm: MainViewModel) {
             Row(Modifier.fillMaxWidth().horizontalScroll(rememberScrollState()), horizontalArrangement = Arrangement.SpaceEvenly, verticalAlignment = Alignment.CenterVertically) {
                 Text(strings.abLoop, style = MaterialTheme.typography.bodySmall)
                 TextButton(onClick = pm::setPointA) {
-                    Box(Modifier.size(16.dp).background(MaterialTheme.colorScheme.primary, CircleShape), contentAlignment = Alignment.Center) { fp.lambda851012014() }
+                    Box(Modifier.size(16.dp).background(MaterialTheme.colorScheme.primary, CircleShape), contentAlignment = Alignment.Center) { fp.loopPointALabel() }
                     Text(" " + (ab.pointA?.let { Song.formatTime(it) } ?: strings.setPointA))
                 }
                 TextButton(onClick = pm::setPointB, enabled = ab.pointA != null) {
-                    Box(Modifier.size(16.dp).background(MaterialTheme.colorScheme.secondary, CircleShape), contentAlignment = Alignment.Center) { fp.lambdaMinus1582652251() }
+                    Box(Modifier.size(16.dp).background(MaterialTheme.colorScheme.secondary, CircleShape), contentAlignment = Alignment.Center) { fp.loopPointBLabel() }
                     Text(" " + (ab.pointB?.let { Song.formatTime(it) } ?: strings.setPointB))
                 }
                 if (ab.isEnabled) TextButton(onClick = pm::jumpToA) { Text(strings.jumpToA) }
                 if (ab.pointA != null) TextButton(onClick = pm::clearLoop) { Text(strings.clearLoop) }
             }
             Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceEvenly) {
-                IconButton(onClick = vm::openEqualizer, content = fp.lambdaMinus1125420396)
-                IconButton(onClick = { vm.openChangeCover() }, content = fp.lambda966109141)
-                IconButton(onClick = { vm.openEditTags() }, content = fp.lambdaMinus1237328618)
+                IconButton(onClick = vm::openEqualizer, content = fp.equalizerIcon)
+                IconButton(onClick = { vm.openChangeCover() }, content = fp.changeCoverIcon)
+                IconButton(onClick = { vm.openEditTags() }, content = fp.editTagsIcon)
                 IconButton(onClick = vm::openSleepTimer) { Icon(Icons.Default.Bedtime, strings.sleepTimer) }
                 IconButton(onClick = vm::openPlaybackSpeed) { Icon(Icons.Default.Speed, strings.playbackSpeed) }
                 IconButton(onClick = { vm.openAddToPlaylist(s) }) { Icon(Icons.AutoMirrored.Filled.PlaylistAdd, strings.addToPlaylist) }
@@ -194,9 +194,9 @@ private fun LyricsView(vm: MainViewModel) {
             lines.isNotEmpty() -> {
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     Text(strings.timeAdjustment, style = MaterialTheme.typography.bodySmall)
-                    TextButton(onClick = { pm.setLyricsOffset(offset - 500) }, content = fp.lambdaMinus25475220)
-                    TextButton(onClick = { pm.setLyricsOffset(0) }, content = fp.lambdaMinus1319058959)
-                    TextButton(onClick = { pm.setLyricsOffset(offset + 500) }, content = fp.lambda1214597525)
+                    TextButton(onClick = { pm.setLyricsOffset(offset - 500) }, content = fp.lyricsEarlierLabel)
+                    TextButton(onClick = { pm.setLyricsOffset(0) }, content = fp.lyricsOffsetResetLabel)
+                    TextButton(onClick = { pm.setLyricsOffset(offset + 500) }, content = fp.lyricsLaterLabel)
                 }
                 val content by rememberUpdatedState(LyricsItemContent(lines, activeIndex, pm::seekTo, userScrolledAt))
                 LazyColumn(Modifier.weight(1f), state = listState) {
@@ -342,17 +342,17 @@ fun SearchLyricsSheet(vm: MainViewModel) {
         text = {
             Column {
                 OutlinedTextField(query, { query = it }, singleLine = true, modifier = Modifier.fillMaxWidth(),
-                    trailingIcon = { IconButton(onClick = { vm.searchLyricsOnline(query) }, content = ls.`lambda$-932787962`) })
+                    trailingIcon = { IconButton(onClick = { vm.searchLyricsOnline(query) }, content = ls.searchIcon) })
                 when {
                     searching -> Row(verticalAlignment = Alignment.CenterVertically) { CircularProgressIndicator(Modifier.size(20.dp)); Text(" " + strings.lyricsSearchingOnline) }
                     results.isEmpty() -> {
                         Text(strings.searchLyricsOnlinePrompt, style = MaterialTheme.typography.bodySmall)
-                        OutlinedButton(onClick = openGoogle, content = ls.`lambda$-1982559421`)
+                        OutlinedButton(onClick = openGoogle, content = ls.openInGoogleSmallContent)
                     }
                     else -> {
                         Row(verticalAlignment = Alignment.CenterVertically) {
                             Text(strings.searchResults, Modifier.weight(1f), fontWeight = FontWeight.Bold)
-                            TextButton(onClick = openGoogle, content = ls.`lambda$-956652232`)
+                            TextButton(onClick = openGoogle, content = ls.openInGoogleContent)
                         }
                         LazyColumn(Modifier.heightIn(max = 360.dp)) {
                             items(results.size, key = ResultsItemsKey({ (it as LyricsSearchResult).let { r -> "${r.source}:${r.id}:${r.trackName}" } }, results).asKey(),
@@ -377,7 +377,7 @@ fun ManualLyricsSheet(vm: MainViewModel) {
         text = {
             Column {
                 Text("${strings.customLyrics}: ${strings.syncedLyrics} / ${strings.plainText}", style = MaterialTheme.typography.bodySmall)
-                OutlinedTextField(text, { text = it }, Modifier.fillMaxWidth().height(240.dp), placeholder = ls.`lambda$1059921583`)
+                OutlinedTextField(text, { text = it }, Modifier.fillMaxWidth().height(240.dp), placeholder = ls.lrcPlaceholder)
                 TextButton(onClick = { vm.clearCustomLyrics(); text = "" }) { Text(strings.clean) }
             }
         },

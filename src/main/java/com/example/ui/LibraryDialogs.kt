@@ -173,9 +173,9 @@ fun EditSongTagsDialog(song: Song, vm: MainViewModel) {
         title = { Text(strings.editTagsTitle) },
         text = {
             Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                OutlinedTextField(title, { title = it }, label = { Text(strings.titleLabel) }, leadingIcon = tagIcons.`lambda$900424851`, singleLine = true)
-                OutlinedTextField(artist, { artist = it }, label = { Text(strings.artistLabel) }, leadingIcon = tagIcons.`lambda$-2044044726`, singleLine = true)
-                OutlinedTextField(album, { album = it }, label = { Text(strings.albumLabel) }, leadingIcon = tagIcons.`lambda$1414127627`, singleLine = true)
+                OutlinedTextField(title, { title = it }, label = { Text(strings.titleLabel) }, leadingIcon = tagIcons.titleIcon, singleLine = true)
+                OutlinedTextField(artist, { artist = it }, label = { Text(strings.artistLabel) }, leadingIcon = tagIcons.artistIcon, singleLine = true)
+                OutlinedTextField(album, { album = it }, label = { Text(strings.albumLabel) }, leadingIcon = tagIcons.albumIcon, singleLine = true)
                 TextButton(onClick = { vm.resetSongTags(song) }) { Text(strings.resetToDefault) }
             }
         },

@@ -323,13 +323,13 @@ fun FullRadioPlayerSheet(vm: MainViewModel) {
                         color = MaterialTheme.colorScheme.error)
                 }
                 Row(verticalAlignment = Alignment.CenterVertically, modifier = Modifier.padding(vertical = 8.dp)) {
-                    Box(Modifier.background(MaterialTheme.colorScheme.primary, RoundedCornerShape(6.dp))) { rdsIcons.`lambda$319248751`() }
+                    Box(Modifier.background(MaterialTheme.colorScheme.primary, RoundedCornerShape(6.dp))) { rdsIcons.rdsBadge() }
                     Spacer(Modifier.width(8.dp))
                     Text(rds?.displayText ?: strings.radioRdsWaiting, Modifier.weight(1f, fill = false), maxLines = 2, overflow = TextOverflow.Ellipsis)
                     if (rds != null) IconButton(onClick = {
                         (context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText("RDS", rds.displayText))
                         Toast.makeText(context, strings.radioCopiedRds, Toast.LENGTH_SHORT).show()
-                    }, content = rdsIcons.`lambda$-1784262414`)
+                    }, content = rdsIcons.copyIcon)
                 }
                 if (rds != null) TextButton(onClick = { vm.searchRdsTrackInDownloader(rds.searchQuery) }) { Text(strings.radioDownloadRdsTrack) }
                 Row(horizontalArrangement = Arrangement.SpaceEvenly, modifier = Modifier.fillMaxWidth().horizontalScroll(rememberScrollState()), verticalAlignment = Alignment.CenterVertically) {

@@ -124,22 +124,22 @@ fun SongListItem(
             DropdownMenu(expanded = menuOpen, onDismissRequest = { menuOpen = false }) {
                 fun pick(action: () -> Unit): () -> Unit = { menuOpen = false; action() }
                 DropdownMenuItem(text = { Text(strings.addToPlaylist) }, onClick = pick(addToPlaylist),
-                    leadingIcon = menuIcons.`lambda$-849103320`)
+                    leadingIcon = menuIcons.addToPlaylistIcon)
                 DropdownMenuItem(text = { Text(strings.lyrics) }, onClick = pick(onLyricsClick),
-                    leadingIcon = menuIcons.`lambda$-245946145`)
+                    leadingIcon = menuIcons.lyricsIcon)
                 DropdownMenuItem(text = { Text(strings.changeCover) }, onClick = pick(onChangeCover),
-                    leadingIcon = menuIcons.`lambda$-1156825888`)
+                    leadingIcon = menuIcons.changeCoverIcon)
                 DropdownMenuItem(text = { Text(strings.editTags) }, onClick = pick(onEditTags),
-                    leadingIcon = menuIcons.`lambda$-2067705631`)
+                    leadingIcon = menuIcons.editTagsIcon)
                 DropdownMenuItem(text = { Text(strings.shareSong) }, onClick = pick { ShareHelper.shareSong(context, song) },
-                    leadingIcon = menuIcons.`lambda$1316381922`)
+                    leadingIcon = menuIcons.shareIcon)
                 if (onMenuClick != null) {
                     DropdownMenuItem(text = { Text(strings.removeFromPlaylistText) }, onClick = pick(onMenuClick),
                         leadingIcon = { Icon(Icons.Default.PlaylistRemove, null) })
                 }
                 if (onDeleteClick != null) {
                     DropdownMenuItem(text = { Text(strings.delete, color = MaterialTheme.colorScheme.error) },
-                        onClick = pick(onDeleteClick), leadingIcon = menuIcons.`lambda$1923911939`)
+                        onClick = pick(onDeleteClick), leadingIcon = menuIcons.deleteIcon)
                 }
             }
         }
