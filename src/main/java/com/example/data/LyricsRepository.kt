@@ -267,23 +267,23 @@ class LyricsRepository(
     private fun fetchNetEaseLyrics(query: String): LyricsResult? {
         return try {
             val cleaned = SongQueryOptimizer.sanitizeForSearchEngine(query)
-            val searchRequest = FormBody.Builder()
+            val searchForm = FormBody.Builder()
                 .add("s", if (cleaned.isBlank()) query else cleaned)
                 .add("type", "1")
                 .add("offset", "0")
                 .add("limit", "3")
                 .build()
 
-            val reqNetEase1 = Request.Builder()
+            val searchRequest = Request.Builder()
                 .url("https://music.163.com/api/search/get")
-                .post(searchRequest)
+                .post(searchForm)
                 .header("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64)")
                 .build()
-            val resNetEase1 = client.newCall(reqNetEase1).execute()
-            if (!resNetEase1.isSuccessful) { resNetEase1.close(); return null }
+            val searchResponse = client.newCall(searchRequest).execute()
+            if (!searchResponse.isSuccessful) { searchResponse.close(); return null }
             // A missing body returns null from the whole function through the elvis return.
-            val jsonNetEase1 = JSONObject(resNetEase1.body?.string() ?: return null)
-            val resultObj = jsonNetEase1.optJSONObject("result") ?: return null
+            val searchJson = JSONObject(searchResponse.body?.string() ?: return null)
+            val resultObj = searchJson.optJSONObject("result") ?: return null
             val songsArr = resultObj.optJSONArray("songs") ?: return null
 
             // Take the first song whose lyrics can be fetched
@@ -297,12 +297,12 @@ class LyricsRepository(
                 // 2. NetEase Lyrics
                 val lyricUrl = "https://music.163.com/api/song/lyric?id=$id&lv=1&kv=1&tv=-1"
                 // The lyric request keeps the same browser-like User-Agent as the search request.
-                val ratingRequest = Request.Builder()
+                val lyricRequest = Request.Builder()
                     .url(lyricUrl)
                     .header("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64)")
                     .build()
 
-                val lyricRes = client.newCall(ratingRequest).execute()
+                val lyricRes = client.newCall(lyricRequest).execute()
                 if (!lyricRes.isSuccessful) lyricRes.close()
                 if (lyricRes.isSuccessful) {
                     val lyricBody = lyricRes.body?.string()
@@ -453,7 +453,7 @@ class LyricsRepository(
 
         // 2. NetEase
         try {
-            val searchRequest = FormBody.Builder()
+            val searchForm = FormBody.Builder()
                 .add("s", sanitizedQuery.ifBlank { cleanedQuery })
                 .add("type", "1")
                 .add("offset", "0")
@@ -461,7 +461,7 @@ class LyricsRepository(
                 .build()
             val req = Request.Builder()
                 .url("https://music.163.com/api/search/get")
-                .post(searchRequest)
+                .post(searchForm)
                 .header("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64)")
                 .build()
             val res = client.newCall(req).execute()
