@@ -7,4 +7,4 @@ import com.example.radio.RadioPlaybackState
 import com.example.radio.RadioRdsInfo
 import com.example.radio.RadioStation
 
-internal suspend fun MusicService.radioStateTriple(station: RadioStation?, state: RadioPlaybackState, rds: RadioRdsInfo?, stations: List<RadioStation>) = Triple(station, state, rds)
+internal suspend fun MusicService.radioStateTriple(station: RadioStation?, state: RadioPlaybackState, rds: RadioRdsInfo?, queue: List<RadioStation>) = Triple(station, state, rds)

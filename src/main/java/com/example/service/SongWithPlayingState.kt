@@ -5,4 +5,4 @@ package com.example.service
 
 import com.example.model.Song
 
-internal suspend fun MusicService.songWithPlayingState(song: Song?, isPlaying: Boolean, idx: Long) = Pair(song, isPlaying)
+internal suspend fun MusicService.songWithPlayingState(song: Song?, isPlaying: Boolean, durationMs: Long) = Pair(song, isPlaying)
