@@ -1,7 +1,7 @@
 /*
  * Draws one clickable playlist row for adding a song, tinted and outlined when songPlaylistIds
  * already holds that playlist's id. The same isAdded flag goes to PlaylistRowClick on tap and to
- * PlaylistRowContent inside the row.
+ * AddToPlaylistRowContent inside the row.
  */
 package com.example.ui
 

@@ -1,5 +1,5 @@
 /*
- * Turns each received song list into per-album summaries, sorts them with AlbumsSortedByComparator
+ * Turns each received song list into per-album summaries, sorts them with AlbumNameComparator
  * and forwards the sorted list to the wrapped collector.
  */
 package com.example.ui

@@ -1,6 +1,6 @@
 /*
  * Turns each received song list into per-artist summaries, sorts them with
- * ArtistsSortedByComparator and forwards the sorted list to the wrapped collector.
+ * ArtistNameComparator and forwards the sorted list to the wrapped collector.
  */
 package com.example.ui
 

@@ -2,7 +2,7 @@
  * Renders one row of a lazy list of radio playlists as a tappable card. An instance is built once
  * with the list and callbacks, then used as item content, so the list calls invoke with each row's
  * index. Tapping the card opens that playlist, and the rename and delete callbacks are passed down
- * to RadioPlaylistCardContent.
+ * to PlaylistRow.
  */
 package com.example.ui
 

@@ -2,7 +2,7 @@
  * Draws one rounded, clickable genre chip for a lazy list row, finding its tag by index in the
  * shared items list. Selection is read from a shared mutable state, so changing that state
  * recomposes the chips with new colors and font weight. The click handler comes from
- * RadioSheetItemClick and is remembered for each pair of selection state and tag.
+ * GenreTagToggleAction and is remembered for each pair of selection state and tag.
  */
 package com.example.ui
 
