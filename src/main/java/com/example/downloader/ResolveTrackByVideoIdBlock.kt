@@ -20,18 +20,16 @@ import org.json.JSONObject
 internal class ResolveTrackByVideoIdBlock(private val videoId: String) {
 
     operator fun invoke(): YouTubeSearchTrack {
-        val safeId = videoId
-
         var title: String? = null
         var channel: String? = null
         // Starts as the id-based image URL, so the thumbnail stays non-blank even when every
         // source fails.
-        var thumbnail: String = "https://i.ytimg.com/vi/$safeId/hqdefault.jpg"
+        var thumbnail: String = "https://i.ytimg.com/vi/$videoId/hqdefault.jpg"
         var durationText: String = ""
 
         // Source 1: oEmbed
         try {
-            val oembedUrl = URL("https://www.youtube.com/oembed?url=https://www.youtube.com/watch?v=$safeId&format=json")
+            val oembedUrl = URL("https://www.youtube.com/oembed?url=https://www.youtube.com/watch?v=$videoId&format=json")
             val oembedConn = oembedUrl.openConnection() as HttpURLConnection
             oembedConn.requestMethod = "GET"
             oembedConn.setRequestProperty("User-Agent", USER_AGENT)
@@ -58,13 +56,13 @@ internal class ResolveTrackByVideoIdBlock(private val videoId: String) {
                 oembedConn.disconnect()
             }
         } catch (e: Exception) {
-            Log.w("YouTubeDownloader", "oEmbed failed for $safeId: ${e.message}")
+            Log.w("YouTubeDownloader", "oEmbed failed for $videoId: ${e.message}")
         }
 
         // Source 2: HTML /watch page (ytInitialPlayerResponse, then og:title)
         if (title.isNullOrBlank() || durationText.isBlank()) {
             try {
-                val watchUrl = URL("https://www.youtube.com/watch?v=$safeId&hl=en")
+                val watchUrl = URL("https://www.youtube.com/watch?v=$videoId&hl=en")
                 val watchConn = watchUrl.openConnection() as HttpURLConnection
                 watchConn.requestMethod = "GET"
                 watchConn.setRequestProperty("User-Agent", USER_AGENT)
@@ -113,7 +111,7 @@ internal class ResolveTrackByVideoIdBlock(private val videoId: String) {
                     watchConn.disconnect()
                 }
             } catch (e: Exception) {
-                Log.w("YouTubeDownloader", "Watch page metadata fetch failed for $safeId: ${e.message}")
+                Log.w("YouTubeDownloader", "Watch page metadata fetch failed for $videoId: ${e.message}")
             }
         }
 
@@ -123,8 +121,8 @@ internal class ResolveTrackByVideoIdBlock(private val videoId: String) {
                 // The iOS request is made only when the Android VR request returns null. An
                 // exception from the first request jumps to the catch, so iOS is not tried in that
                 // case.
-                val data = YouTubeDownloader.requestInnerTubePlayer(safeId, YouTubeDownloader.ENGINE_1_ANDROID_VR)
-                    ?: YouTubeDownloader.requestInnerTubePlayer(safeId, YouTubeDownloader.ENGINE_2_IOS)
+                val data = YouTubeDownloader.requestInnerTubePlayer(videoId, YouTubeDownloader.ENGINE_1_ANDROID_VR)
+                    ?: YouTubeDownloader.requestInnerTubePlayer(videoId, YouTubeDownloader.ENGINE_2_IOS)
                 val videoDetails = data?.optJSONObject("videoDetails")
                 if (videoDetails != null) {
                     // Assigned directly, because title is known to be blank on this path.
@@ -136,16 +134,16 @@ internal class ResolveTrackByVideoIdBlock(private val videoId: String) {
                     }
                 }
             } catch (e: Exception) {
-                Log.w("YouTubeDownloader", "InnerTube metadata fallback failed for $safeId: ${e.message}")
+                Log.w("YouTubeDownloader", "InnerTube metadata fallback failed for $videoId: ${e.message}")
             }
         }
 
         return YouTubeSearchTrack(
-            videoId = safeId,
-            title = title?.replace("\\u0026", "&") ?: "YouTube Video ($safeId)",
+            videoId = videoId,
+            title = title?.replace("\\u0026", "&") ?: "YouTube Video ($videoId)",
             channel = channel?.replace("\\u0026", "&") ?: "YouTube",
             duration = durationText,
-            thumbnailUrl = thumbnail.takeIf(String::isNotBlank) ?: "https://i.ytimg.com/vi/$safeId/hqdefault.jpg"
+            thumbnailUrl = thumbnail.takeIf(String::isNotBlank) ?: "https://i.ytimg.com/vi/$videoId/hqdefault.jpg"
         )
     }
 

@@ -17,8 +17,7 @@ internal suspend fun MusicService.notifyAutoLibraryChanged() {
         notifyChildrenChanged("CAR_ID_RADIO_COUNTRIES")
         notifyChildrenChanged("CAR_ID_PLAYLISTS")
         notifyChildrenChanged("CAR_ID_FAVORITES")
-        val radioLive = isRadioActive
-        if (radioLive) {
+        if (isRadioActive) {
             updateRadioNotification()
         } else if (!isPreviewActive) {
             // With no current song, no notification is updated.

@@ -194,11 +194,10 @@ fun ArtistsTab(vm: MainViewModel, songPendingDelete: MutableState<Song?>) {
     val current = vm.playerManager.currentSong.collectAsState().value
     val isPlaying = vm.playerManager.isPlaying.collectAsState().value
     val a = remember(vm) { SongActions(vm) }
-    val sel = selected
-    if (sel != null) {
-        val songs = all.filter { it.artist == sel }
+    if (selected != null) {
+        val songs = all.filter { it.artist == selected }
         Column {
-            BackRow(sel, vm::clearCategorySelection)
+            BackRow(selected, vm::clearCategorySelection)
             PlayButtons(vm, songs)
             val content by rememberUpdatedState(ArtistSongsItemContent(songs, isPlaying, current, a.onSongClick, a.onToggleFavorite, a.onChangeCover,
                 a.onLyricsClick, a.onEditTags) { songPendingDelete.value = it })
@@ -225,11 +224,10 @@ fun AlbumsTab(vm: MainViewModel, songPendingDelete: MutableState<Song?>) {
     val current = vm.playerManager.currentSong.collectAsState().value
     val isPlaying = vm.playerManager.isPlaying.collectAsState().value
     val a = remember(vm) { SongActions(vm) }
-    val sel = selected
-    if (sel != null) {
-        val songs = all.filter { it.album == sel }
+    if (selected != null) {
+        val songs = all.filter { it.album == selected }
         Column {
-            BackRow(sel, vm::clearCategorySelection)
+            BackRow(selected, vm::clearCategorySelection)
             PlayButtons(vm, songs)
             CategorySongList(songs, isPlaying, current, a, songPendingDelete)
         }
@@ -252,12 +250,11 @@ fun GenresTab(vm: MainViewModel, songPendingDelete: MutableState<Song?>) {
     val current = vm.playerManager.currentSong.collectAsState().value
     val isPlaying = vm.playerManager.isPlaying.collectAsState().value
     val a = remember(vm) { SongActions(vm) }
-    val sel = selected
-    if (sel != null) {
+    if (selected != null) {
         // A song belongs to the genre the ViewModel's own classification gives it alone.
-        val songs = remember(all, sel) { all.filter { s -> vm.classifyGenres(listOf(s)).firstOrNull()?.name == sel || genres.size == 1 } }
+        val songs = remember(all, selected) { all.filter { s -> vm.classifyGenres(listOf(s)).firstOrNull()?.name == selected || genres.size == 1 } }
         Column {
-            BackRow(sel, vm::clearCategorySelection)
+            BackRow(selected, vm::clearCategorySelection)
             PlayButtons(vm, songs)
             CategorySongList(songs, isPlaying, current, a, songPendingDelete)
         }
@@ -282,20 +279,19 @@ fun PlaylistsTab(vm: MainViewModel) {
     val playlistPendingRename = remember { mutableStateOf<Playlist?>(null) }
     val playlistPendingDelete = remember { mutableStateOf<Playlist?>(null) }
     var creating by remember { mutableStateOf(false) }
-    val sel = selected
-    if (sel != null) {
+    if (selected != null) {
         val songs = vm.selectedPlaylistSongs.collectAsState().value
         val current = vm.playerManager.currentSong.collectAsState().value
         val isPlaying = vm.playerManager.isPlaying.collectAsState().value
         val a = remember(vm) { SongActions(vm) }
-        val pending: List<CloudTrack> = pendingTracks.value[sel.id].orEmpty()
+        val pending: List<CloudTrack> = pendingTracks.value[selected.id].orEmpty()
         Column {
-            BackRow(sel.name) { vm.selectPlaylist(null) }
+            BackRow(selected.name) { vm.selectPlaylist(null) }
             PlayButtons(vm, songs)
             if (songs.isEmpty() && pending.isEmpty()) EmptyState(strings.emptyPlaylistNoSongs, strings.emptyPlaylistHint)
             val songRow by rememberUpdatedState(PlaylistsSongItem(songs, isPlaying, current, a.onSongClick, a.onToggleFavorite, a.onChangeCover,
-                a.onLyricsClick, a.onEditTags, vm, sel, context, strings))
-            val pendingRow by rememberUpdatedState(PlaylistsCloudPendingItem(pending, strings, vm, sel, batch))
+                a.onLyricsClick, a.onEditTags, vm, selected, context, strings))
+            val pendingRow by rememberUpdatedState(PlaylistsCloudPendingItem(pending, strings, vm, selected, batch))
             LazyColumn(Modifier.fillMaxSize()) {
                 items(songs.size, key = PlaylistsSongKeyLambda({ (it as Song).id }, songs).asKey(), contentType = PlaylistsSongContentTypeLambda(PlaylistsNullTypeLambda, songs),
                 ) { songRow(this, it) }
@@ -304,7 +300,7 @@ fun PlaylistsTab(vm: MainViewModel) {
                         Column(Modifier.padding(12.dp)) {
                             Text(String.format(strings.cloudPendingBannerFormat, pending.size), fontWeight = FontWeight.Bold)
                             CloudBatchRow(vm, batch.value)
-                            TextButton(onClick = { vm.downloadAllCloudTracksForPlaylist(sel.id, sel.name) }, enabled = batch.value?.isRunning != true) {
+                            TextButton(onClick = { vm.downloadAllCloudTracksForPlaylist(selected.id, selected.name) }, enabled = batch.value?.isRunning != true) {
                                 Text(strings.cloudDownloadAllBtn)
                             }
                         }

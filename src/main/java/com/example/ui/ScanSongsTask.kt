@@ -17,8 +17,7 @@ internal class ScanSongsTask(
         with(model) {
 
             if (!isSilentBackgroundScan) _isScanning.value = true
-            val scanner = audioScanner
-            val (deviceSongs, deviceSystemFolders) = scanner.scanDeviceAudio()
+            val (deviceSongs, deviceSystemFolders) = audioScanner.scanDeviceAudio()
             
             val customFoldersEntities = dao.getCustomFoldersList()
             val customFoldersSongs = mutableListOf<Song>()
@@ -30,7 +29,7 @@ internal class ScanSongsTask(
                  for (entity in customFoldersEntities) {
                     try {
                         val uri = Uri.parse(entity.uriString)
-                        val (songs, folderInfo) = scanner.scanCustomFolder(
+                        val (songs, folderInfo) = audioScanner.scanCustomFolder(
                             uri,
                             existingSongsByPath = rawByPath
                         )
@@ -126,7 +125,6 @@ internal class ScanSongsTask(
         with(model) {
 
                 try {
-                    val sharedPrefs = prefs
                     // Prune deleted song records for paths/IDs that no longer exist on the device
                     // (the scanned list still holds the deleted songs, the library list does not)
                     run {
@@ -141,13 +139,13 @@ internal class ScanSongsTask(
 
                         if (prunedPaths != _deletedSongPaths.value) {
                             _deletedSongPaths.value = prunedPaths
-                            sharedPrefs.edit {
+                            prefs.edit {
                                 putStringSet(KEY_DELETED_SONG_PATHS, prunedPaths)
                             }
                         }
                         if (prunedIds != _deletedSongIds.value) {
                             _deletedSongIds.value = prunedIds
-                            sharedPrefs.edit {
+                            prefs.edit {
                                 putStringSet(KEY_DELETED_SONG_IDS, prunedIds)
                             }
                         }
