@@ -2357,7 +2357,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         viewModelScope.launch {
             // The strings are taken once, so every message from this search uses the language
             // active when it started.
-            val ld    = getAppStrings(_currentLanguage.value)
+            val strings = getAppStrings(_currentLanguage.value)
             try {
                 _isManualSearching.value = true
                 _manualSearchError.value = null
@@ -2369,7 +2369,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
                     if (results.isEmpty()) {
                         // An empty result reads as video-not-found for a URL and as no-songs-found
                         // for a text query.
-                        _manualSearchError.value = if (isYouTubeUrl) ld.videoNotFound else ld.noSongsFound
+                        _manualSearchError.value = if (isYouTubeUrl) strings.videoNotFound else strings.noSongsFound
                         _hasMoreSearchResults.value = false
                     }
                 } else {
@@ -2377,7 +2377,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
                     val tracks = SpotifyLinkParser.resolveSpotifyLink(trimmed)
                     if (tracks.isEmpty()) {
                         _manualSearchResults.value = emptyList()
-                        _manualSearchError.value = ld.noSongsFound
+                        _manualSearchError.value = strings.noSongsFound
                         _hasMoreSearchResults.value = false
                     } else if (tracks.size == 1) {
                         // Single track — search YouTube for it and allow loading more results
@@ -2390,7 +2390,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
                         val results = YouTubeDownloader.searchYouTube(searchQuery, 1)
                         _manualSearchResults.value = results
                         if (results.isEmpty()) {
-                            _manualSearchError.value = "\"$searchQuery\" — ${ld.noSongsFound}"
+                            _manualSearchError.value = "\"$searchQuery\" — ${strings.noSongsFound}"
                             _hasMoreSearchResults.value = false
                         }
                     } else {
@@ -2409,14 +2409,14 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
                         }
                         _manualSearchResults.value = allResults
                         if (allResults.isEmpty()) {
-                            _manualSearchError.value = ld.noSongsFound
+                            _manualSearchError.value = strings.noSongsFound
                         }
                     }
                 }
             } catch (e: Exception) {
                 // trimEnd drops trailing colons and spaces, so a null message gives "error text"
                 // rather than "error text: ".
-                _manualSearchError.value = "${ld.errorOccurred}: ${e.localizedMessage ?: ""}".trimEnd(':', ' ')
+                _manualSearchError.value = "${strings.errorOccurred}: ${e.localizedMessage ?: ""}".trimEnd(':', ' ')
             } finally {
                 // Runs on success, on an exception and on cancellation, so the spinner always
                 // stops.

@@ -11,5 +11,5 @@ class RadioCountryItemKey(
     private val key: (Any?) -> Any,
     private val items: List<*>
 ) : Lambda<Any?>(1), Function1<Int, Any?> {
-    override fun invoke(it: Int) = key.invoke(items[it])
+    override fun invoke(index: Int) = key.invoke(items[index])
 }
