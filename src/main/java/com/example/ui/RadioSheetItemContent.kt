@@ -34,8 +34,8 @@ import kotlinx.coroutines.CoroutineScope
 
 class RadioSheetItemContent(
     private val items: List<String>,
-    private val selectedGenreTagDelegate: MutableState<String?>,
-    private val themeConfigDelegate: androidx.compose.runtime.State<com.example.model.AppThemeConfig>
+    private val selectedGenreTagState: MutableState<String?>,
+    private val themeConfigState: androidx.compose.runtime.State<com.example.model.AppThemeConfig>
 ) {
     // Renders one genre chip; tapping it toggles the selected genre.
     @Composable
@@ -46,19 +46,19 @@ class RadioSheetItemContent(
         // The index must be within items' bounds, or this throws.
         val tag = items[index]
         // A null selection matches no tag, so every chip then shows as unselected.
-        val isSel = selectedGenreTagDelegate.value == tag
+        val isSel = selectedGenreTagState.value == tag
 
         // Selected chips use the theme's secondaryColor behind white bold text, and the others use
         // the surfaceVariant and onSurfaceVariant pair.
         Box(
             modifier = androidx.compose.ui.Modifier
                 .clip(androidx.compose.foundation.shape.RoundedCornerShape(8.dp))
-                .background(if (isSel) themeConfigDelegate.value.secondaryColor else MaterialTheme.colorScheme.surfaceVariant)
+                .background(if (isSel) themeConfigState.value.secondaryColor else MaterialTheme.colorScheme.surfaceVariant)
                 .let { mod ->
                     remember(isSel, tag) {
                         // Remembering on isSel and tag builds a new handler only when one of them
                         // changes, for example after another chip is chosen.
-                        GenreTagToggleAction(isSel, tag, selectedGenreTagDelegate)
+                        GenreTagToggleAction(isSel, tag, selectedGenreTagState)
                     }.let { cb ->
                         mod.clickable(onClick = cb)
                     }

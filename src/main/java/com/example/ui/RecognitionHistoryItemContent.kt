@@ -21,13 +21,13 @@ class RecognitionHistoryItemContent(
     private val onTrackClick: (RecognizedTrack) -> Unit,
     private val onDeleteTrack: (RecognizedTrack) -> Unit,
     private val onSearchLyrics: (RecognizedTrack) -> Unit,
-    private val downloadStatusMapDelegate: State<Map<out String, DownloadStatus>>
+    private val downloadStatusMapState: State<Map<out String, DownloadStatus>>
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {
         val track = items[index]
         val key = viewModel.getTrackKey(track)
-        val status = downloadStatusMapDelegate.value[key] ?: DownloadStatus.Idle
+        val status = downloadStatusMapState.value[key] ?: DownloadStatus.Idle
         val inLibrary = isSongInLibrary(track) || status is DownloadStatus.Success
 
         val onDownload = remember(viewModel, track) { recognitionHistoryPaneHistoryTrackAction(viewModel, track) }

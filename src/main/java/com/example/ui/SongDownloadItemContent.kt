@@ -19,18 +19,18 @@ internal class SongDownloadItemContent(
     private val items: List<YouTubeSearchTrack>,
     private val viewModel: MainViewModel,
     private val onDismiss: () -> Unit,
-    private val previewTrackDelegate: State<YouTubeSearchTrack?>,
-    private val downloadStatusMapDelegate: State<Map<String, DownloadStatus>>
+    private val previewTrackState: State<YouTubeSearchTrack?>,
+    private val downloadStatusMapState: State<Map<String, DownloadStatus>>
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {
         val track = items[index]
-        val previewTrack = previewTrackDelegate.value
+        val previewTrack = previewTrackState.value
         // True when the preview track's videoId equals this track's videoId.
         val isPreviewActive = previewTrack?.videoId == track.videoId
         val downloaded = viewModel.isSearchTrackDownloaded(track.videoId)
         // A track with no entry in the status map is shown as Idle.
-        val status = downloadStatusMapDelegate.value[track.videoId] ?: DownloadStatus.Idle
+        val status = downloadStatusMapState.value[track.videoId] ?: DownloadStatus.Idle
         // Keyed on viewModel and track, so the lambda is rebuilt only when either of them changes
         // and stays the same object across recompositions.
         val onPreviewPlayPause = remember(viewModel, track) {
