@@ -1,6 +1,6 @@
 /*
  * The home screen's tab contents: songs / favourites, folders, artists, albums, genres and
- * playlists. Each list joins the lifted-out item pieces as LazyListScope.items(count, key,
+ * playlists. Each list joins the item content classes as LazyListScope.items(count, key,
  * contentType, itemContent) does; selecting an artist / album / genre / playlist shows its songs
  * until the back row (or the system back) clears the selection.
  */

@@ -1,5 +1,5 @@
 /*
- * The shared list components the lifted-out item pieces call: the song row with its action menu,
+ * The shared list components the item content classes call: the song row with its action menu,
  * the cover thumbnail, the swipe-to-delete backdrop, artist / genre cards, the folder row, the
  * pending cloud track row and the playlist row menu. The menu icons are the lambdas kept in
  * ComposableSingletons$ComponentsKt (this file is not named Components.kt, so the Compose compiler's
@@ -146,7 +146,7 @@ fun SongListItem(
     }
 }
 
-/** A lifted-out key adapter (index -> key of the item) as the non-null key function items() takes. */
+/** A key adapter class (index -> key of the item) as the non-null key function items() takes. */
 internal fun ((Int) -> Any?).asKey(): (Int) -> Any = { this(it)!! }
 
 private val Color_Favorite = androidx.compose.ui.graphics.Color(0xFFE91E63)
