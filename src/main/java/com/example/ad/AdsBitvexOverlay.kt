@@ -291,7 +291,9 @@ fun AdsBitvexOverlay(adManager: AdManager) {
                         allowContentAccess = false
                         // Lets ad video and audio start without a tap inside the WebView.
                         mediaPlaybackRequiresUserGesture = false
-                        mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                        // Plain-HTTP images and media may load in the secure page; its scripts
+                        // and frames may not.
+                        mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
                         loadWithOverviewMode = true
                         useWideViewPort = true
                         builtInZoomControls = false
@@ -514,13 +516,21 @@ fun AdsBitvexOverlay(adManager: AdManager) {
 }
 
 /**
- * Opens the URL through an ACTION_VIEW intent. NEW_TASK allows launching from a context that may
+ * Opens the URL through an ACTION_VIEW intent, or an intent: link as the intent it describes,
+ * limited to browsable activities. NEW_TASK allows launching from a context that may
  * not be an Activity. A failure, such as no app to handle the link, is logged and ignored, so it
  * does not end the ad session.
  */
 private fun openExternalUrl(ctx: Context, url: String) {
     try {
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url)).apply {
+        val intent = if (url.startsWith("intent:")) {
+            Intent.parseUri(url, Intent.URI_INTENT_SCHEME).apply {
+                addCategory(Intent.CATEGORY_BROWSABLE)
+                component = null
+                selector = null
+            }
+        } else Intent(Intent.ACTION_VIEW, Uri.parse(url))
+        intent.apply {
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }
         ctx.startActivity(intent)

@@ -13,7 +13,15 @@ import org.robolectric.Shadows.shadowOf
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebResourceRequest
+import android.webkit.WebSettings
+import android.webkit.WebView
+import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.shadows.ShadowDialog
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
@@ -53,5 +61,34 @@ class AdsBitvexOverlayTest {
         compose.waitForIdle()
         assertEquals(AdState.Idle, ads.adState.value)
         assertEquals(0, ads.dailyAdCount.value)
+    }
+
+    @Test
+    fun adPageRefusesPlainHttpScriptsAndOpensAnIntentLinkAsItsTarget() {
+        AdManager::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val ads = AdManager.getInstance(app)
+        repeat(4) { ads.onSongChanged() }
+        compose.mainClock.autoAdvance = false
+        compose.setContent { if (ads.adState.value is AdState.Showing) AdsBitvexOverlay(ads) }
+        compose.mainClock.advanceTimeBy(2_000)
+        fun find(v: View): WebView? = v as? WebView
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        val webView = find(ShadowDialog.getLatestDialog().window!!.decorView)!!
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, webView.settings.mixedContentMode)
+
+        val link = "intent://details?id=com.example.game#Intent;scheme=market;package=com.android.vending;end"
+        val request = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(link)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, request))
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals("market://details?id=com.example.game", opened.dataString)
+        assertEquals("com.android.vending", opened.`package`)
     }
 }
