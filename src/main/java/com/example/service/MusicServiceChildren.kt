@@ -376,7 +376,8 @@ private suspend fun MusicService.addStationItem(
     if (station.favicon.startsWith("http")) {
         descBuilder.setIconUri(android.net.Uri.parse(station.favicon))
     }
-    loadRadioArtForAuto(station.favicon)?.let { descBuilder.setIconBitmap(it) }
+    // As with songs, bitmaps only for the first items of the one binder reply.
+    if (items.size < AUTO_ICON_BITMAPS) loadRadioArtForAuto(station.favicon)?.let { descBuilder.setIconBitmap(it) }
     items.add(
         MediaBrowserCompat.MediaItem(
             descBuilder.build(),

@@ -3,6 +3,7 @@ package com.example.service
 import android.app.NotificationManager
 import android.content.ComponentName
 import android.content.Intent
+import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
 import android.support.v4.media.MediaBrowserCompat
@@ -121,6 +122,19 @@ class MusicServiceTest {
         val radioPlayer = RadioPlayerManager.getInstance(app)
         idleUntil("the station in the radio player") { "CAR_RADIO_${radioPlayer.currentStation.value?.stationuuid}" == radio[2].mediaId }
         radioPlayer.stopRadio()
+    }
+
+    @Test
+    fun aLongStationListCarriesIconBitmapsForItsFirstItemsOnly() {
+        val icon = File(app.cacheDir, "icon.png").apply {
+            outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        repeat(20) { RadioRepository(app).toggleFavorite(RadioStation("uuid-f$it", "Station $it", "http://radio.invalid/$it", favicon = icon.path)) }
+        val stations = children("CAR_ID_FAVORITE_RADIOS")
+        assertEquals(21, stations.size)
+        assertTrue(stations.any { it.description.iconBitmap != null })
+        // The whole list travels in one binder reply: later items carry their icon URI only.
+        assertTrue(stations.drop(16).all { it.description.iconBitmap == null })
     }
 
     @Test
