@@ -1221,9 +1221,13 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         // instance returned by SharedPreferences.
         val unhiddenSet = prefs.getStringSet(KEY_USER_UNHIDDEN_FOLDERS, emptySet())?.toMutableSet() ?: mutableSetOf()
 
+        // The entries that hide this folder: its own path or a parent folder's.
+        val hiding = newSet.filter { AudioScanner.isPathExcluded(folder.path, setOf(it)) }
+
         if (isCurrentlyExcluded) {
-            newSet.remove(folder.path) // unhide
+            newSet.removeAll(hiding.toSet()) // unhide
             unhiddenSet.add(folder.path) // remember it's explicitly unhidden by user
+            unhiddenSet.addAll(hiding)
             prefs.edit().putStringSet(KEY_USER_UNHIDDEN_FOLDERS, unhiddenSet).apply()
         } else {
             newSet.add(folder.path) // hide
@@ -1238,6 +1242,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         // changed, so it always matches the change made above.
         viewModelScope.launch(Dispatchers.IO) {
             ToggleExcludeFolderCoroutine(isCurrentlyExcluded, this@MainViewModel, folder).run()
+            if (isCurrentlyExcluded) hiding.forEach { dao.deleteExcludedFolder(it) }
         }
     }
 

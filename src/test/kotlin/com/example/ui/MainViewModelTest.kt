@@ -9,6 +9,7 @@ import com.example.util.AppLanguage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -111,5 +112,19 @@ class MainViewModelTest {
         vm.undoDeleteSong(song)
         waitUntil("song back") { vm.displayedSongs.value.any { it.id == song.id } }
         assertFalse(vm._deletedSongIds.value.contains(song.id.toString()))
+    }
+
+    @Test
+    fun unhidingASubfolderOfAHiddenFolderShowsItsSongs() {
+        media.add(4, "Rolling", "Adele", "21", folder = "Adele/Live")
+        val vm = newViewModel()
+        waitUntil("scanned songs") { vm.displayedSongs.value.size == 4 }
+        fun folder(path: String) = vm._allDiscoveredFolders.value.first { it.path.endsWith(path) }
+        vm.toggleExcludeFolder(folder("/Music/Adele"))
+        waitUntil("Adele's folders hidden") { vm.displayedSongs.value.map { it.title } == listOf("Numb") }
+
+        vm.toggleExcludeFolder(folder("/Music/Adele/Live"))
+        waitUntil("the subfolder's song back") { vm.displayedSongs.value.any { it.title == "Rolling" } }
+        waitUntil("no folder left excluded") { runBlocking { vm.dao.getExcludedFoldersList() }.isEmpty() }
     }
 }
