@@ -1225,7 +1225,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         val hiding = newSet.filter { AudioScanner.isPathExcluded(folder.path, setOf(it)) }
 
         if (isCurrentlyExcluded) {
-            newSet.removeAll(hiding.toSet()) // unhide
+            newSet.removeAll(hiding) // unhide
             unhiddenSet.add(folder.path) // remember it's explicitly unhidden by user
             unhiddenSet.addAll(hiding)
             prefs.edit().putStringSet(KEY_USER_UNHIDDEN_FOLDERS, unhiddenSet).apply()
